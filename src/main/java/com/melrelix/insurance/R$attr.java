@@ -1,0 +1,6 @@
+package com.melrelix.insurance;
+
+public final class R$attr {
+    public R$attr() {
+    }
+}

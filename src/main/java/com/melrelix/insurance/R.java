@@ -1,0 +1,4 @@
+package com.melrelix.insurance;
+
+public final class R {
+}

@@ -1,0 +1,50 @@
+package com.melrelix.insurance.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.melrelix.insurance.dialog.DialogHelper;
+import com.melrelix.insurance.util.AppConfig;
+import com.melrelix.insurance.util.PreferenceKeys;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Main-thread handler for the entered phone on the detail screen, holding the activity weakly.
+ */
+class HomeDetailPhoneHandler extends Handler {
+    WeakReference activityRef;
+
+    HomeDetailPhoneHandler(HomeDetailActivity homedetailactivity)
+    {
+        super();
+        activityRef = new WeakReference(homedetailactivity);
+    }
+
+    public void handleMessage(Message message)
+    {
+        HomeDetailActivity activity = (HomeDetailActivity)activityRef.get();
+        // A message that arrives after the activity is gone is ignored.
+        if (activity == null) {
+            return;
+        }
+        // Only arg1 == 1 carries a phone; other messages do nothing.
+        if (message.arg1 == 1) {
+            String userInputPhoneTemp = (String)message.obj;
+            if (!TextUtils.isEmpty(userInputPhoneTemp)) {
+                // 0 is View.VISIBLE and 8 is View.GONE: the phone info is shown instead of the
+                // bind prompt.
+                activity.phoneInfoLayout.setVisibility(0);
+                activity.bindPhoneLayout.setVisibility(8);
+                activity.phoneText.setText(userInputPhoneTemp);
+                // Kept as temporary until the confirm dialog promotes it.
+                AppConfig.getInstance(activity.context).isPrefs.putString(PreferenceKeys.user_input_phone_crypt_temp, userInputPhoneTemp);
+                DialogHelper.showPhoneConfirmDialog(activity, activity.context);
+            } else {
+                activity.bindPhoneLayout.setVisibility(0);
+                activity.phoneInfoLayout.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrelix.insurance.activity;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.melrelix.insurance.util.AppConfig;
+import com.melrelix.insurance.util.PreferenceHelper;
+import com.melrelix.insurance.util.PreferenceKeys;
+
+/**
+ * Confirms the entered phone on the detail screen and reloads policy info for it.
+ */
+class HomeDetailPhoneInputConfirmListener implements DialogInterface.OnClickListener {
+    final HomeDetailActivity activity;
+
+    HomeDetailPhoneInputConfirmListener(HomeDetailActivity homedetailactivity)
+    {
+        super();
+        activity = homedetailactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        PreferenceHelper prefHandler = AppConfig.getInstance(activity.context).isPrefs;
+        // Reads the temporary value written by HomeDetailPhoneHandler.
+        String userInputPhoneTemp = prefHandler.getString(PreferenceKeys.user_input_phone_crypt_temp, "");
+        // The reload runs only when a temporary number exists; the dialog closes either way.
+        if (!TextUtils.isEmpty(userInputPhoneTemp)) {
+            prefHandler.putString(PreferenceKeys.user_input_phone_crypt, userInputPhoneTemp);
+            activity.loadPolicyInfo();
+        }
+        dialoginterface.dismiss();
+    }
+}

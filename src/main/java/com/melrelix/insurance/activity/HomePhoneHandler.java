@@ -1,0 +1,52 @@
+package com.melrelix.insurance.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.melrelix.insurance.dialog.DialogHelper;
+import com.melrelix.insurance.util.AppConfig;
+import com.melrelix.insurance.util.PreferenceKeys;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Receives the entered phone on the main thread and holds the activity weakly so a pending message
+ * does not keep it alive.
+ */
+class HomePhoneHandler extends Handler {
+    WeakReference activityRef;
+
+    HomePhoneHandler(HomeActivity activity)
+    {
+        super();
+        activityRef = new WeakReference(activity);
+    }
+
+    public void handleMessage(Message message)
+    {
+        HomeActivity homeActivity = (HomeActivity)activityRef.get();
+        // The activity may already be collected; the message is then dropped.
+        if (homeActivity == null) {
+            return;
+        }
+        // Only arg1 == 1 is handled; other messages are ignored.
+        if (message.arg1 == 1) {
+            String userInputPhoneTemp = (String)message.obj;
+            if (!TextUtils.isEmpty(userInputPhoneTemp)) {
+                // 0 is View.VISIBLE and 8 is View.GONE: the bound layout is shown and the bind
+                // prompt hidden.
+                homeActivity.boundLayout.setVisibility(0);
+                homeActivity.bindLayout.setVisibility(8);
+                homeActivity.phoneText.setText(userInputPhoneTemp);
+                // Saved only as a temporary value; the confirm dialog's listener promotes it to
+                // the permanent key.
+                AppConfig.getInstance(homeActivity.context).isPrefs.putString(PreferenceKeys.user_input_phone_crypt_temp, userInputPhoneTemp);
+                DialogHelper.showPhoneConfirmDialog(homeActivity, homeActivity.context);
+            } else {
+                homeActivity.bindLayout.setVisibility(0);
+                homeActivity.boundLayout.setVisibility(8);
+            }
+        }
+    }
+}

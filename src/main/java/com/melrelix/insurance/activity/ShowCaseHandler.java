@@ -1,0 +1,28 @@
+package com.melrelix.insurance.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handler that forwards any message to the buy action, holding the activity weakly.
+ */
+class ShowCaseHandler extends Handler {
+    WeakReference activityRef;
+
+    ShowCaseHandler(ShowCaseActivity showcaseactivity)
+    {
+        super();
+        activityRef = new WeakReference(showcaseactivity);
+    }
+
+    public void handleMessage(Message message)
+    {
+        ShowCaseActivity activity = (ShowCaseActivity)activityRef.get();
+        // The activity is not null-checked, so handleBuyClick may receive null after collection.
+        if (message != null) {
+            ShowCaseActivity.handleBuyClick(activity);
+        }
+    }
+}

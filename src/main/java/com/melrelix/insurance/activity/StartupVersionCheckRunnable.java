@@ -1,0 +1,52 @@
+package com.melrelix.insurance.activity;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.melrelix.insurance.util.AppConfig;
+import com.melrelix.insurance.util.AppInitializer;
+import com.melrelix.insurance.util.LogUtil;
+import com.melrelix.insurance.util.PreferenceHelper;
+import com.melrelix.insurance.util.PreferenceKeys;
+
+/**
+ * Startup work: initializes the app, reads the running version and signals an upgrade before
+ * finishing the activity.
+ */
+class StartupVersionCheckRunnable implements Runnable {
+    final StartupCallback owner;
+
+    StartupVersionCheckRunnable(StartupCallback callback)
+    {
+        super();
+        owner = callback;
+    }
+
+    public void run()
+    {
+        // Initialization comes before any preference access that depends on it.
+        AppInitializer.init(owner.activity.context);
+        PreferenceHelper prefHandler = AppConfig.getInstance(owner.activity.context).isPrefs;
+        prefHandler.putBoolean(PreferenceKeys.is_reg_front, Boolean.valueOf(true));
+        // Defaults to 1 when nothing is stored, so any build with versionCode above 1 is treated
+        // as an upgrade.
+        int oldVersionCode = prefHandler.getInt(PreferenceKeys.old_version_code, 1);
+        try {
+            PackageInfo packageinfo = owner.activity.packageManager.getPackageInfo(owner.activity.context.getPackageName(), 0);
+            owner.activity.versionCode = packageinfo.versionCode;
+            owner.activity.versionName = packageinfo.versionName;
+        }
+        catch (PackageManager.NameNotFoundException namenotfoundexception) {
+            namenotfoundexception.printStackTrace();
+        }
+        // Called before the upgrade check, on every start.
+        owner.activity.onVersionChecked();
+        // A newer version code than the stored one means the app was installed over an older one
+        if (owner.activity.versionCode > oldVersionCode) {
+            owner.activity.onUpgrade();
+            LogUtil.d("test", "\u8986\u76d6\u5b89\u88c5");
+        }
+        // The activity always finishes, whether or not it was an upgrade.
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,266 @@
+package com.melrelix.insurance.flow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.melrelix.insurance.activity.BaseActivity;
+import com.melrelix.insurance.activity.BindPhoneNumberActivity;
+import com.melrelix.insurance.activity.CreatePolicyActivity;
+import com.melrelix.insurance.parser.PolicyInfo;
+import com.melrelix.insurance.util.InsuranceSharedPrefs;
+import com.melrelix.insurance.util.PolicyPrefKey;
+import com.melrelix.insurance.util.PrefKey;
+import com.melrelix.insurance.util.PreferenceStore;
+
+/**
+ * Handles the policy-creation response: copies policy fields from the response into preferences,
+ * then opens CreatePolicyActivity with the current policy id.
+ */
+public class CreatePolicyHandler extends PaymentFlow{
+	private boolean backUpdate=false;
+	private BaseActivity activity6;
+
+	public CreatePolicyHandler(BaseActivity activity, Context context) {
+		super(activity, context);
+		activity6 = activity;
+	}
+
+	@Override
+	protected void handleDefaultResponse() {
+		sendRequest();
+	}
+
+	public void setBackUpdate(boolean backUpdate) {
+		this.backUpdate = backUpdate;
+	}
+
+	/**
+	 * Adds the IsBackUpdate flag to the response values after the parent prepares the request, so
+	 * it always holds the current backUpdate value, true or false.
+	 */
+	@Override
+	protected void onRequestPrepared(boolean oldSuccess, int oldCode) {
+		super.onRequestPrepared(oldSuccess, oldCode);
+		if(backUpdate){
+			responseValues.put("IsBackUpdate", true);
+		}else{
+			responseValues.put("IsBackUpdate", false);
+		}
+	}
+
+	@Override
+	protected void handleTransFailure(int firstCode) {
+	}
+
+	private void sendRequest() {
+		saveTransactionRef();
+	}
+
+	/**
+	 * Does nothing at all unless the response has an "Id" key and the transaction has a policy
+	 * list; otherwise error dialog 3 with code "6001" is shown instead.
+	 */
+	private void saveTransactionRef() {
+
+		PreferenceStore policyPrefs = InsuranceSharedPrefs.getInstance(context).policyPrefs;
+		PreferenceStore prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+		// These three keys are written only when present, so older stored values stay when the
+		// response leaves them out.
+		if(responseValues.containsKey("EffectivePolicyId")){
+			String EffectivePolicyId = responseValues.getAsString("EffectivePolicyId").trim();
+			prefs.putString(PrefKey.policy_effective_id, EffectivePolicyId);
+		}
+
+		if(responseValues.containsKey("IsPurchaseEnable")){
+			String isPurchaseEnable = responseValues.getAsString("IsPurchaseEnable").trim();
+			// Only an exact "Y" after trimming counts as true; "y" or "Yes" is stored as false.
+			prefs.putBoolean(PrefKey.policy_can_buy, isPurchaseEnable.equals("Y"));
+		}
+
+		if(responseValues.containsKey("IsRepeatEnable")){
+			String canBuyAgain = responseValues.getAsString("IsRepeatEnable").trim();
+			prefs.putBoolean(PrefKey.can_re_new, canBuyAgain.equals("Y"));
+		}
+		
+		if(responseValues.containsKey("Id")){
+			if(transaction.policyList != null){
+				// Fields are copied only when the list holds exactly one policy; with zero or
+				// several, nothing is copied, but the screen below still opens.
+				if(transaction.policyList.size() == 1){
+					String userName = null;
+					String email = null;
+					String status = null;
+					// Status "4" marks a renewal policy, so its fields go under the policy_renew_*
+					// keys and leave the plain policy_* keys alone.
+					if("4".equals(((PolicyInfo) transaction.policyList.get(0)).status)){//为续费保单
+						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_id, ID);
+
+						status = ((PolicyInfo) transaction.policyList.get(0)).status;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_status, status);
+						
+						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_pay_type, payType);
+						
+						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_peroid_type, peroidType);
+
+						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_price, price);
+
+						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_iscycle, isCycle);
+
+						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_order_time, orderTime);
+						
+						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_start_time, startTime);
+
+						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_end_time, endTime);
+
+						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_phone_num, phoneNum);
+						
+						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_user_name, userName);
+
+						email = ((PolicyInfo) transaction.policyList.get(0)).email;
+						// This writes email to policy_renew_user_name, so the user name stored
+						// just above is overwritten with the email.
+						policyPrefs.putString(PolicyPrefKey.policy_renew_user_name, email);
+
+						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
+						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
+						
+						// The service fee is split on "-" into the 3B part (before) and the 3A
+						// part (after), e.g. "5-8" gives 3B "5" and 3A "8"; without a "-" neither
+						// key changes.
+						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
+							String fee3b = fee3.split("-")[0];
+							String fee3a = fee3.split("-")[1];
+							prefs.putString(PrefKey.policy_service_fee_3B, fee3b);
+							prefs.putString(PrefKey.policy_service_fee_3A, fee3a);
+						}
+						
+						// The price band is stored whole, and only when it contains a "-".
+						if(!TextUtils.isEmpty(band)&&band.contains("-")){
+							prefs.putString(PrefKey.policy_price_band, band);
+						}
+						
+						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
+						policyPrefs.putString(PolicyPrefKey.policy_renew_activity_info, activity);
+						
+						InsuranceSharedPrefs.getInstance(context).prefs.putString(PrefKey.current_id, ID);
+						
+						// After a renewal policy is stored, renewing is turned off regardless of
+						// the IsRepeatEnable value saved above.
+						prefs.putBoolean(PrefKey.can_re_new, false);
+					}else{
+						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
+						policyPrefs.putString(PolicyPrefKey.policy_id, ID);
+
+						status = ((PolicyInfo) transaction.policyList.get(0)).status;
+						policyPrefs.putString(PolicyPrefKey.policy_status, status);
+						
+						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
+						policyPrefs.putString(PolicyPrefKey.policy_pay_type, payType);
+						
+						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
+						policyPrefs.putString(PolicyPrefKey.policy_peroid_type, peroidType);
+
+						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
+						policyPrefs.putString(PolicyPrefKey.policy_price, price);
+
+						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
+						policyPrefs.putString(PolicyPrefKey.policy_iscycle, isCycle);
+
+						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
+						policyPrefs.putString(PolicyPrefKey.policy_order_time, orderTime);
+
+						
+						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
+						policyPrefs.putString(PolicyPrefKey.policy_start_time, startTime);
+						
+						
+						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
+						policyPrefs.putString(PolicyPrefKey.policy_end_time, endTime);
+
+						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
+						policyPrefs.putString(PolicyPrefKey.policy_phone_num, phoneNum);
+						
+						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
+						policyPrefs.putString(PolicyPrefKey.policy_user_name, userName);
+
+						email = ((PolicyInfo) transaction.policyList.get(0)).email;
+						policyPrefs.putString(PolicyPrefKey.policy_email, email);
+
+						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
+						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
+
+						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
+							String fee3b = fee3.split("-")[0];
+							String fee3a = fee3.split("-")[1];
+							prefs.putString(PrefKey.policy_service_fee_3B, fee3b);
+							prefs.putString(PrefKey.policy_service_fee_3A, fee3a);
+						}
+
+						if(!TextUtils.isEmpty(band)&&band.contains("-")){
+							prefs.putString(PrefKey.policy_price_band, band);
+						}
+						
+						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
+						policyPrefs.putString(PolicyPrefKey.policy_activity_info, activity);
+						
+						InsuranceSharedPrefs.getInstance(context).prefs.putString(PrefKey.current_id, ID);
+					}
+
+					prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+					// Any status other than "3", including null, turns off buying, overriding the
+					// IsPurchaseEnable value saved above.
+					if(!"3".equals(status)){
+						prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+						prefs.putBoolean(PrefKey.policy_can_buy, false);
+					}
+
+					// The "![CDATA[" and "]]" markers are stripped before the name and email are
+					// saved for the user.
+					if(!TextUtils.isEmpty(email)) {
+						String userEmail1 = email.replace("![CDATA[", "").replace("]]", "");
+						prefs.putString(PrefKey.user_email, userEmail1);
+					}
+
+					if(!TextUtils.isEmpty(userName)) {
+						String userNameReplace = userName.replace("![CDATA[", "").replace("]]", "");
+						prefs.putString(PrefKey.user_name, userNameReplace);
+					}
+				}
+				if(activity6 != null){
+
+						PreferenceStore pref = InsuranceSharedPrefs.getInstance(context).prefs;
+						// The wait count is reset to the configured default, or 2 when no default
+						// is stored.
+						pref.putInt(PrefKey.pay_wait_count, pref.getInt(PrefKey.pay_wait_count_default, 2));
+
+						Intent intent = new Intent(activity6, CreatePolicyActivity.class);
+						intent.putExtra("type","ok");
+						// Passes whatever current_id holds; when the list did not have exactly one
+						// policy, that is the id stored by an earlier run.
+						intent.putExtra("id",pref.getString(PrefKey.current_id));
+						activity6.startActivity(intent);
+						// Only the phone-binding screen is closed, so it does not stay behind the
+						// new screen.
+						if(activity6 instanceof BindPhoneNumberActivity){
+							activity6.finish();
+						}
+				}
+			} else {
+				showErrorDialog(3, "6001");
+			}
+		} else {
+			showErrorDialog(3, "6001");
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.melrelix.insurance.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes only the home and search keys; back and all other keys go to the default handling.
+ */
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    final LoadingDialog dialog;
+    BackKeyListener(LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public boolean onKey(DialogInterface dialog, int kc, KeyEvent event) {
+        // consume the home and search keys
+        boolean isBlocked = ((KeyEvent.KEYCODE_HOME == kc) || (KeyEvent.KEYCODE_SEARCH == kc));
+        return isBlocked;
+    }
+}

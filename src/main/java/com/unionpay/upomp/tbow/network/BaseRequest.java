@@ -1,0 +1,218 @@
+package com.unionpay.upomp.tbow.network;
+
+import android.os.Build;
+import android.util.Xml;
+
+import com.unionpay.upomp.tbow.paymain;
+import com.unionpay.upomp.tbow.utils.XmlBuilder;
+
+import java.io.InputStream;
+import java.io.Reader;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public abstract class BaseRequest {
+	protected static int timeoutMillis = 30000;
+	protected static String pluginVersion = "";
+	protected static String pluginSerialNo = "";
+	protected static String reservedString = "";
+	
+	private String closingTag;
+	protected String serverHost;
+	protected String serverPath;
+	protected String backupHost;
+	protected String backupPath;
+	protected String cipherKey;
+	protected String requestCode;
+
+	protected String appVersion;
+	protected String terminalModel;
+	protected String terminalOs;
+	protected String terminalNo;
+
+	protected boolean detailMode;
+	protected boolean pending;
+	protected boolean returnCodeMode;
+	protected boolean errorMode;
+	public boolean code3022Hit;
+	public boolean code5309Hit;
+	public String returnCode;
+	public boolean valid;
+	public boolean cancelled;
+	public boolean retryable;
+
+	protected XmlBuilder xmlBuilder;
+	protected PacketCodec packetCodec;
+
+	protected String errorMessage;
+	public String detail;
+	protected boolean successFlag;
+
+	public BaseRequest() {
+		this.serverHost = "http://pay-gateway.example";
+		this.serverPath = "/qzjy/GateWay/deal.action";
+		this.backupHost = "http://203.0.113.10";
+		this.backupPath = "/qzjy/GateWay/deal.action";
+		this.cipherKey = "PLACEHOLDER_KEY_24CHARS_";
+		this.requestCode = "PluginInit.Req";
+		this.appVersion = "1.0.0";
+		this.terminalModel = "";
+		this.terminalOs = "Android";
+		this.terminalNo = paymain.deviceNo;
+		this.closingTag = "</upomp>";
+		this.errorMessage = "";
+
+		this.packetCodec = new PacketCodec();
+		this.xmlBuilder = new XmlBuilder();
+
+		this.detailMode = false;
+		this.pending = false;
+		this.returnCodeMode = false;
+		this.errorMode = false;
+		this.successFlag = false;
+		this.code3022Hit = false;
+		this.code5309Hit = false;
+		this.returnCode = "-1";
+		this.valid = true;
+		this.cancelled = false;
+		this.retryable = true;
+		this.detail = "";
+
+		// model names longer than 20 characters are cut at a word boundary
+		if (this.terminalModel.equals("")) {
+			String model = Build.MODEL;
+			if (model.length() <= 20) {
+				this.terminalModel = model;
+			} else {
+				model = model.substring(0, 18);
+				int lastSpace = model.lastIndexOf(" ");
+				if (lastSpace != -1) {
+					model = model.substring(0, lastSpace);
+				}
+				this.terminalModel = model + "..";
+			}
+		}
+	}
+
+	public static void reserve(int plugin) {
+	}
+
+	public static void setPluginVersion(String ver) {
+		BaseRequest.pluginVersion = ver;
+	}
+
+	public static void setPluginSerialNo(String sn) {
+		BaseRequest.pluginSerialNo = sn;
+	}
+
+	public String getRequestCode() {
+		return this.requestCode;
+	}
+
+	public void readStream(InputStream inputStream) {
+		this.packetCodec.parseResponseStream(this, inputStream);
+	}
+
+	public abstract void onStartElement(XmlPullParser xmlPullParser);
+
+	protected boolean parseXml(Reader reader) {
+		try {
+			XmlPullParser xmlPullParser = Xml.newPullParser();
+			xmlPullParser.setInput(reader);
+			boolean active = true;
+			while (active) {
+				switch (xmlPullParser.next()) {
+				case 1:
+					active = false;
+					break;
+				case 2:
+					this.onStartElement(xmlPullParser);
+					break;
+				case 3:
+					this.onEndElement(xmlPullParser);
+					break;
+				case 4:
+					this.onText(xmlPullParser);
+				}
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public String getServerUrl() {
+		return this.serverHost;
+	}
+
+	public abstract void onEndElement(XmlPullParser xmlPullParser);
+
+	public String getFullUrl() {
+		return this.getServerUrl() + this.serverPath;
+	}
+
+	protected void afterReturnCode(String plugin) {
+	}
+
+	public abstract void onText(XmlPullParser xmlPullParser);
+
+	public final XmlBuilder buildRequestXml() {
+		this.appendHeaderFields();
+		this.parseResponse();
+		this.xmlBuilder.append(this.closingTag);
+		return this.xmlBuilder;
+	}
+
+	protected void handleReturnCode(String returnCode) {
+		if (this.returnCodeMode) {
+			this.returnCode = returnCode;
+			if (returnCode.equals("0000")) {
+				this.successFlag = true;
+			} else if (returnCode.equals("3022")) {
+				this.code3022Hit = true;
+			} else if (returnCode.equals("5309")) {
+				this.code5309Hit = true;
+			}
+		} else if (this.errorMode) {
+			this.errorMessage = returnCode;
+		} else if (this.detailMode) {
+			this.detail = returnCode;
+		}
+	}
+
+	public final void clearXmlCache() {
+		this.xmlBuilder = null;
+	}
+
+	protected void appendHeaderFields() {
+		this.successFlag = false;
+		String headerXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+				+ "<upomp application=\"" + this.requestCode;
+		headerXml = headerXml + "\" pluginSerialNo=\"" + pluginSerialNo;
+		headerXml = headerXml + "\" terminalPhysicalNo=\"" + this.terminalNo;
+		headerXml = headerXml + "\" pluginVersion=\"" + pluginVersion;
+		headerXml = headerXml + "\" terminalModel=\"" + this.terminalModel;
+		headerXml = headerXml + "\" terminalOs=\"" + this.terminalOs;
+		headerXml = headerXml + "\" version=\"" + this.appVersion;
+		headerXml = headerXml + "\">";
+		if (this.xmlBuilder == null) {
+			this.xmlBuilder = new XmlBuilder();
+		}
+		this.xmlBuilder.append(headerXml);
+	}
+
+	public abstract void parseResponse();
+
+	public boolean isSuccess() {
+		return this.successFlag;
+	}
+
+	public String getErrorMessage() {
+		return this.errorMessage;
+	}
+
+	public String buildPacket() {
+		return this.packetCodec.buildPacket(this);
+	}
+}
