@@ -1,4 +1,0 @@
-package com.melrelix.insurance;
-
-public final class R {
-}

@@ -1,0 +1,16 @@
+package com.melrelix.insurance;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void appName() {
+        assertEquals("Insurance", RuntimeEnvironment.getApplication().getString(R.string.IS_app_name));
+    }
+}
