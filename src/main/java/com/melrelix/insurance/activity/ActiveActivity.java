@@ -117,7 +117,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 		// short id forces registration first.
 		boolean isRegistered = !TextUtils.isEmpty(deviceId) && deviceId.length() > 5;
 		if (isRegistered) {
-			PrefManager.getInstance2(context).statePrefs.putBoolean(StateKey.isbackground_register, true);
+			PrefManager.getInstance2(context).netqinFlags.putBoolean(StateKey.isbackground_register, true);
 			ProcessorManager.startProcessorWithoutFlag(this, context, 18);
 		} else {
 			// Any running processor is stopped before registering, so two flows do not run at
@@ -133,7 +133,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 	private void showActivateDialog(){
 		DialogBuilder builder = CustomDialog.createBuilder(this);
 		builder.setTitle(R.string.activity_title).setMessage(R.string.activity_activity_msg).setCancelable(true);
-		builder.setPositiveButton(R.string.i_know, new ActiveDismissDialogListener(this));
+		builder.setPositiveButton(R.string.i_know, new ActiveDismissListener(this));
 		activateDialog = builder.create();
 		activateDialog.show();
 	}
@@ -234,7 +234,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 		super.onResume();
 		StatUtil.onResume(this);
 		
-		String policyId = PrefManager.getInstance2(context).PolicyPrefs.getString(com.melrelix.insurance.util.PolicyKey.policy_id, "");
+		String policyId = PrefManager.getInstance2(context).policyPrefs.getString(com.melrelix.insurance.util.PolicyKey.policy_id, "");
 		// A stored policy id means activation is already done, so the screen closes itself.
 		if(!TextUtils.isEmpty(policyId))
 		{

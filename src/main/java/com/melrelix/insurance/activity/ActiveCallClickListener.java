@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline, then closes the confirm dialog.
@@ -20,7 +20,7 @@ class ActiveCallClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The dial request comes first, then the dialog closes.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.confirmDialog.dismiss();
     }
 }

@@ -272,7 +272,7 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * checkLogin status before purchase
 	 */
-	private void startPurchase(boolean type) {
+	void startPurchase(boolean type) {
 		// A uid counts as registered only if it is longer than 5 characters. Anything shorter,
 		// including empty, starts registration first. The same test is used in checkRegistration
 		// and startVerification.
@@ -304,7 +304,7 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 	private void checkRegistration() {
 		String uid = DeviceInfo.getStoredUid(context);
 		if (!TextUtils.isEmpty(uid) && uid.length() > 5) {
-			PrefManager.getInstance(context).stateFlags.putBoolean(StateKey.isbackground_register, true);
+			PrefManager.getInstance(context).netqinFlags.putBoolean(StateKey.isbackground_register, true);
 			ProcessorManager.startWithGoCard(this, context, false);
 		} else {
 			ProcessorManager.stopCurrent();
@@ -353,21 +353,21 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 				|| status.equals("3") || TextUtils.isEmpty(policyId)) {
 			if (canReNew || canBuy) {
 				PopupItem purchase = new PopupItem();
-				purchase.title = getString(R.string.insurance_apply_allintimeall);
+				purchase.text = getString(R.string.insurance_apply_allintimeall);
 
 				menuItems.add(purchase);
 			}
 		}
 		if (TextUtils.isEmpty(policyId)) {
 			PopupItem register = new PopupItem();
-			register.title = getString(R.string.insurance_register);
+			register.text = getString(R.string.insurance_register);
 			menuItems.add(register);
 		}
 		PopupItem cancelReg = new PopupItem();
-		cancelReg.title = getString(R.string.insurance_clear_registration);
+		cancelReg.text = getString(R.string.insurance_clear_registration);
 		menuItems.add(cancelReg);
 		PopupItem policyClause = new PopupItem();
-		policyClause.title = getString(R.string.menu_introduction_detail);
+		policyClause.text = getString(R.string.menu_introduction_detail);
 		menuItems.add(policyClause);
 		if (menuItems.isEmpty() || menuItems.size() == 0) {
 			menuButton.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline and then closes the prompt dialog.
@@ -20,7 +20,7 @@ class ActiveHomeCallClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The dial request is made before the dialog is dismissed.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.promptDialog.dismiss();
     }
 }

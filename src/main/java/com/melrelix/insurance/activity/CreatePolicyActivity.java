@@ -169,7 +169,7 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 			orderTimeLayout.setVisibility(View.GONE);
 		}
 
-		String userPhone = isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+		String userPhone = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "");
 		String servicePhone = policyPrefs.getString(PolicyKey.policy_phone_num, "");
 		String defaultPhone = getString(R.string.fa_dialog_default_phone_num);
 

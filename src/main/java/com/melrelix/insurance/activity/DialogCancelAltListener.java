@@ -18,7 +18,7 @@ class DialogCancelAltListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        NotificationUtil.cancel3(activity.appContext,notificationId);
+        NotificationUtil.cancel(activity.appContext,notificationId);
         activity.finish();
         
     }

@@ -19,7 +19,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener{
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        NotificationUtil.cancel3(activity.appContext,notificationId);
+        NotificationUtil.cancel(activity.appContext,notificationId);
         activity.finish();
         
     }

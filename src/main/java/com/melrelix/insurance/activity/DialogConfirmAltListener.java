@@ -18,7 +18,7 @@ class DialogConfirmAltListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NotificationUtil.cancel3(activity.appContext,notificationId);
+        NotificationUtil.cancel(activity.appContext,notificationId);
         activity.finish();
         
     }

@@ -36,7 +36,7 @@ class DialogRenewListener implements DialogInterface.OnClickListener{
             intent.putExtra("CS_TYPE", csType);
             activity.startActivity(intent);
         }
-        NotificationUtil.cancel3(activity.appContext,notificationId);
+        NotificationUtil.cancel(activity.appContext,notificationId);
         activity.finish();
         
     }

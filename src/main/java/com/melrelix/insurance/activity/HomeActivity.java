@@ -65,12 +65,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout helpLayout;
     ConfirmDialog confirmDialog;
     LinearLayout payLayout;
-    private LinearLayout bindLayout;
+    LinearLayout bindLayout;
     private HomePhoneHandler dialogListener;
     TextView phoneText;
     private TextView statusHintText;
     private TextView renewHintText;
-    ArrayList popupItems;
+    ArrayList<PopupItem> popupItems;
     PopupWindow popupWindow;
     private int csType = 0;
 
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         // A stored phone number shows the pay row with the number. Without one, the bind row is
         // shown instead. The two rows are never visible together.
-        String phone = isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+        String phone = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         if (!TextUtils.isEmpty(phone)) {
             payLayout.setVisibility(View.VISIBLE);
             boundLayout.setVisibility(View.GONE);
@@ -301,20 +301,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         .getString(R.string.review_hint), context
                         .getString(R.string.edit),
                 context.getString(R.string.cancel));
-        confirmDialog.setOkListener(okListener);
-        confirmDialog.setCancelListener(cancelListener);
+        confirmDialog.setLeftButtonListener(okListener);
+        confirmDialog.setRightButtonListener(cancelListener);
         confirmDialog.show();
     }
 
     /**
-     * Only the view with id tv_ok starts the receipt processor. Any other view closes the dialog.
+     * Only the view with id btn_ok_layout starts the receipt processor. Any other view closes the dialog.
      */
     private android.view.View.OnClickListener okListener = new android.view.View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
             int type = v.getId();
-            if (type == R.id.tv_ok) {
+            if (type == R.id.btn_ok_layout) {
                 ProcessorManager.startType3Processor2(HomeActivity.this,
                         context, null, ProcessorManager.TYPE_RECEIPT);
             } else {
@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
             } else if (id == 1) {
                 StatUtil.trackEvent(context, StatUtil.EVT_HM_ABOUT);
-                startActivity(AboutActiviy.createIntent(context));
+                startActivity(AboutActivity.createIntent(context));
                 finish();
                 overridePendingTransition(2130968591, 2130968592);
             }
@@ -368,8 +368,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         popupItems = new ArrayList();
         boolean canBuy = isPrefs.getBoolean(SettingKey.policy_can_buy, false);
         boolean canRenew = isPrefs.getBoolean(SettingKey.can_re_new, false);
-        String policyPayType = policyPrefs.getValue(PolicyKey.policy_pay_type);
-        String policyStatus = policyPrefs.getValue(PolicyKey.policy_status);
+        String policyPayType = policyPrefs.getString(PolicyKey.policy_pay_type);
+        String policyStatus = policyPrefs.getString(PolicyKey.policy_status);
         String id = policyPrefs.getString(PolicyKey.policy_id, "");
 
         // The pay item needs one of these: status "2" with pay type "6", status "3", or no policy

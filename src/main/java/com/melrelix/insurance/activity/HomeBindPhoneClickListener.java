@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.dialog.DialogHelper;
-import com.melrelix.insurance.util.NetworkUtils;
-import com.melrelix.insurance.util.StatsService;
+import com.melrelix.insurance.util.NetworkUtil;
+import com.melrelix.insurance.util.StatUtil;
 
 /**
  * Bind-phone button handler; the phone is captured when the listener is built, so later changes
@@ -28,7 +28,7 @@ class HomeBindPhoneClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Without a network only a toast is shown and no dialog opens.
-        if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+        if (!NetworkUtil.isNetworkAvailable(activity.context)) {
             Toast.makeText(activity.context, activity.getResources().getString(R.string.network_faild_alert), Toast.LENGTH_SHORT).show();
         } else {
             // A phone longer than five characters counts as already known; shorter or empty input
@@ -40,6 +40,6 @@ class HomeBindPhoneClickListener implements View.OnClickListener {
             }
         }
         // The event is recorded on every click, whether or not a dialog opened.
-        StatsService.recordEvent(activity, StatsService.HOME_BIND_PHONE);
+        StatUtil.trackEvent(activity, StatUtil.HOME_BIND_PHONE);
     }
 }

@@ -221,7 +221,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             statusValueText.setText(tmpStr);
         }
 
-        tmpStr = isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+        tmpStr = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         if (!TextUtils.isEmpty(tmpStr)) {
             phoneInfoLayout.setVisibility(View.VISIBLE);
             bindPhoneLayout.setVisibility(View.GONE);

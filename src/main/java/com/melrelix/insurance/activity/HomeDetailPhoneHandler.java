@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.melrelix.insurance.dialog.DialogHelper;
-import com.melrelix.insurance.util.AppConfig;
-import com.melrelix.insurance.util.PreferenceKeys;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.SettingKey;
 
 import java.lang.ref.WeakReference;
 
@@ -39,7 +39,7 @@ class HomeDetailPhoneHandler extends Handler {
                 activity.bindPhoneLayout.setVisibility(8);
                 activity.phoneText.setText(userInputPhoneTemp);
                 // Kept as temporary until the confirm dialog promotes it.
-                AppConfig.getInstance(activity.context).isPrefs.putString(PreferenceKeys.user_input_phone_crypt_temp, userInputPhoneTemp);
+                PrefManager.getInstance(activity.context).isPrefs.putString(SettingKey.user_input_phone_crypt_temp, userInputPhoneTemp);
                 DialogHelper.showPhoneConfirmDialog(activity, activity.context);
             } else {
                 activity.bindPhoneLayout.setVisibility(0);

@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline number and then closes the confirm dialog.
@@ -19,7 +19,7 @@ class HomeHotlineCallClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Dialing comes first so the dialog closes after the call is handed off.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.confirmDialog.dismiss();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.melrelix.insurance.dialog.DialogHelper;
-import com.melrelix.insurance.util.AppConfig;
-import com.melrelix.insurance.util.PreferenceKeys;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.SettingKey;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ class HomePhoneHandler extends Handler {
                 homeActivity.phoneText.setText(userInputPhoneTemp);
                 // Saved only as a temporary value; the confirm dialog's listener promotes it to
                 // the permanent key.
-                AppConfig.getInstance(homeActivity.context).isPrefs.putString(PreferenceKeys.user_input_phone_crypt_temp, userInputPhoneTemp);
+                PrefManager.getInstance(homeActivity.context).isPrefs.putString(SettingKey.user_input_phone_crypt_temp, userInputPhoneTemp);
                 DialogHelper.showPhoneConfirmDialog(homeActivity, homeActivity.context);
             } else {
                 homeActivity.bindLayout.setVisibility(0);

@@ -3,9 +3,9 @@ package com.melrelix.insurance.activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.melrelix.insurance.util.AppConfig;
-import com.melrelix.insurance.util.PreferenceHelper;
-import com.melrelix.insurance.util.PreferenceKeys;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.PrefStore;
+import com.melrelix.insurance.util.SettingKey;
 
 /**
  * Confirms the phone number entered earlier by copying it from the temporary key into the
@@ -24,12 +24,12 @@ class HomePhoneInputConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The temporary value is written by HomePhoneHandler before the confirm dialog opens.
-        PreferenceHelper prefHandler = AppConfig.getInstance(activity.context).isPrefs;
-        String userInputPhoneTemp = prefHandler.getString(PreferenceKeys.user_input_phone_crypt_temp, "");
+        PrefStore prefHandler = PrefManager.getInstance(activity.context).isPrefs;
+        String userInputPhoneTemp = prefHandler.getString(SettingKey.user_input_phone_crypt_temp, "");
         // An empty temporary value leaves the stored phone and the views unchanged, but the dialog
         // still closes.
         if (!TextUtils.isEmpty(userInputPhoneTemp)) {
-            prefHandler.putString(PreferenceKeys.user_input_phone_crypt, userInputPhoneTemp);
+            prefHandler.putEncryptedString(SettingKey.user_input_phone_crypt, userInputPhoneTemp);
             activity.refreshViews();
         }
         dialoginterface.dismiss();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melrelix.insurance.dialog.DialogHelper;
-import com.melrelix.insurance.util.StatsService;
+import com.melrelix.insurance.util.StatUtil;
 
 /**
  * Verify-code button handler; it needs a phone of more than five characters, otherwise it asks for
@@ -30,6 +30,6 @@ class HomeVerifyCodeClickListener implements View.OnClickListener {
             DialogHelper.showPhoneInputDialog(activity, activity.context, 3, 3, false);
         }
         // Recorded on every click, whichever dialog was shown.
-        StatsService.recordEvent(activity.context, StatsService.HOME_VERIFY_CODE);
+        StatUtil.trackEvent(activity.context, StatUtil.HOME_VERIFY_CODE);
     }
 }

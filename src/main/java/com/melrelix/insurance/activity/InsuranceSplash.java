@@ -17,8 +17,8 @@ import com.melrelix.insurance.util.SdkInitializer;
 import com.melrelix.insurance.util.SettingKey;
 
 public class InsuranceSplash extends BaseActivity {
-    String oldVersionName;
-    int oldVersionCode = 1;
+    String versionName;
+    int versionCode = 1;
     PackageManager packageManager;
     private RelativeLayout loadingLayout;
     private RelativeLayout contentLayout;
@@ -51,7 +51,7 @@ public class InsuranceSplash extends BaseActivity {
     }
 
     //get channel number from apk
-    final void saveChannelId() {
+    final void onVersionChecked() {
         PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
         // A missing setting compares as "0". The value read from the APK is written only when it
         // differs, so unchanged launches skip the write.
@@ -62,13 +62,13 @@ public class InsuranceSplash extends BaseActivity {
         }
     }
 
-    final void saveVersionInfo() {
+    final void onUpgrade() {
         // Stored command ids are cleared before the version info is saved.
         new CmdIdStore().clear(context);
 
         PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
-        isPrefs.putString(SettingKey.old_version_name, oldVersionName);
-        isPrefs.putInt(SettingKey.old_version_code, oldVersionCode);
+        isPrefs.putString(SettingKey.old_version_name, versionName);
+        isPrefs.putInt(SettingKey.old_version_code, versionCode);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PolicyProvisionsActivity
                 name.setText(tempStr);
             }
 
-            tempStr = isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+            tempStr = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "");
             if (!TextUtils.isEmpty(tempStr)) {
                 phone.setText(tempStr);
             }

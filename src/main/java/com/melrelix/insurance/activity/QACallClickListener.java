@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline, then closes the QA dialog.
@@ -19,7 +19,7 @@ class QACallClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Dialing comes before dismissal.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.dialog.dismiss();
     }
 }

@@ -163,7 +163,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 				if(showCaseActivity.needEnable){
 					// This flag is set before the processor starts, so the registration it runs is
 					// marked as background.
-					PrefManager.getInstance(showCaseActivity.context).appFlags.putBoolean(StateKey.isbackground_register, true);
+					PrefManager.getInstance(showCaseActivity.context).netqinFlags.putBoolean(StateKey.isbackground_register, true);
 					ProcessorManager.startProcessorWithoutFlag(showCaseActivity, 
 							showCaseActivity.context, 2);
 					showCaseActivity.closeLayout.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onScrollChanged(int left, int top, int oldLeft, int oldTop, int page) {
+	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int page) {
 	}
 
 	@Override

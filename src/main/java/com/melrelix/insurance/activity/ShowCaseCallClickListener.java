@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline and then closes the exit dialog.
@@ -19,7 +19,7 @@ class ShowCaseCallClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // The dialog is closed after the dial request is made.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.exitDialog.dismiss();
     }
 }

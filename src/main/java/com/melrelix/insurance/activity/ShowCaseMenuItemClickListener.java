@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.melrelix.insurance.R;
-import com.melrelix.insurance.util.NetworkUtils;
+import com.melrelix.insurance.util.NetworkUtil;
 import com.melrelix.insurance.util.popwindow.PopupItem;
 
 /**
@@ -41,7 +41,7 @@ class ShowCaseMenuItemClickListener implements android.widget.AdapterView.OnItem
             // comparing its label text; popupItems needs at least two entries.
             if (((PopupItem)activity.popupItems.get(1)).text.equals(activity.getString(R.string.loading_free_alb_and_more))) {
                 activity.startActivity(FindServiceActivity.createIntent(activity.context));
-            } else if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+            } else if (!NetworkUtil.isNetworkAvailable(activity.context)) {
                 Toast.makeText(activity.context, activity.getResources().getString(R.string.network_faild_alert), Toast.LENGTH_SHORT).show();
             } else {
                 activity.startActivity(PointCardActivate.createIntent(activity.context));

@@ -69,7 +69,7 @@ public class ShowClaimActivity extends BaseActivity implements View.OnClickListe
 		}
 		// The count shown in the title comes from the stored setting, not from claims.size(), and
 		// falls back to "0" when unset.
-		PrefStore store = PrefManager.getInstance2(context).prefs;
+		PrefStore store = PrefManager.getInstance2(context).isPrefs;
         String currentClaimCount = String.format(getString(R.string.claim_count_show), store.getString(SettingKey.current_claim_count, "0"));
         claimCountView.setText(currentClaimCount);
 	}
@@ -79,7 +79,7 @@ public class ShowClaimActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void  shareClaim(){
 		String shareCCC=null;
-		String providerCode=SdkInitializer.getProvider(context).getCode();
+		String providerCode=SdkInitializer.getProvider(context).get();
 		Intent intent = new Intent(Intent.ACTION_SEND);        
 		intent.setType("text/plain");  
 		// For a provider code other than the two matched here, or a null code, shareCCC stays null

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melrelix.insurance.R;
-import com.melrelix.insurance.model.ClaimInfo;
+import com.melrelix.insurance.claim.ClaimRecord;
 
 /**
  * List adapter over the activity's claims; building it also sets the activity's inflater.
@@ -47,9 +47,9 @@ class ShowClaimAdapter extends BaseAdapter {
         TextView timeTextView = (TextView)view.findViewById(R.id.claim_time);
         TextView statusTextView = (TextView)view.findViewById(R.id.claim_status);
         TextView resultTextView = (TextView)view.findViewById(R.id.claim_text_result);
-        String time = ((ClaimInfo)activity.claims.get(i)).time;
-        String status = ((ClaimInfo)activity.claims.get(i)).status;
-        String result = ((ClaimInfo)activity.claims.get(i)).result;
+        String time = ((ClaimRecord)activity.claims.get(i)).time;
+        String status = ((ClaimRecord)activity.claims.get(i)).status;
+        String result = ((ClaimRecord)activity.claims.get(i)).result;
         timeTextView.setText(time);
         statusTextView.setText(status);
         // The result line is filled only for a non-empty result; otherwise it keeps the layout's

@@ -17,7 +17,7 @@ import com.melrelix.insurance.ui.dialog.ConfirmDialog;
 import com.melrelix.insurance.ui.dialog.CustomDialog;
 import com.melrelix.insurance.ui.dialog.DialogBuilder;
 import com.melrelix.insurance.util.DebugLog;
-import com.melrelix.insurance.util.PolicyInfo;
+import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
 import com.melrelix.insurance.util.ProgressCallback;
@@ -70,7 +70,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void initViews(){
 		// This overwrites any CAN_BUY value that onCreate took from the intent.
-		canBuy = PrefManager.getInstance2(context).prefs.getBoolean(SettingKey.policy_can_buy, true);
+		canBuy = PrefManager.getInstance2(context).isPrefs.getBoolean(SettingKey.policy_can_buy, true);
 		closeLayout = (LinearLayout)findViewById(R.id.btn_back);
 		bannerImage = (ImageView)findViewById(R.id.img_banner);
 		helpText = (TextView)findViewById(R.id.text_buy_help);
@@ -198,7 +198,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		dialogBuilder.setTitle(R.string.help_dialog_title)
 		.setMessage(R.string.help_dialog_info)
 		.setCancelable(true);	
-		dialogBuilder.setPositiveButton(R.string.label_ok, new DialogDismissListener(this));
+		dialogBuilder.setPositiveButton(R.string.label_ok, new StartDialogDismissListener(this));
 		dialog=dialogBuilder.create();
 		dialog.show();
 	}
@@ -254,7 +254,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
 						 .setMessage(R.string.black_list_check_failed)
 						 .setCancelable(true);	
-			dialogBuilder.setPositiveButton(R.string.label_ok, new ExitDialogListener(this));
+			dialogBuilder.setPositiveButton(R.string.label_ok, new StartExitDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
 		}else if(actionKey=="5001"){
@@ -263,7 +263,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
 			 .setMessage(R.string.auto_login_failed_info)
 			 .setCancelable(true);	
-			dialogBuilder.setPositiveButton(R.string.label_ok, new LoginDialogListener(this));
+			dialogBuilder.setPositiveButton(R.string.label_ok, new StartLoginDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
 		}else if(actionKey=="5002"){
@@ -276,7 +276,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
 			 .setMessage(R.string.txt_no_net)
 			 .setCancelable(true);	
-			dialogBuilder.setPositiveButton(R.string.label_ok, new NoticeDialogListener(this));
+			dialogBuilder.setPositiveButton(R.string.label_ok, new StartNoticeDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
 		}else if(actionKey==ServiceCodes.primaryCode){
@@ -360,7 +360,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
         	csType = getIntent().getExtras().getInt("CS_TYPE", 1);
         }
         initViews();
-        PrefStore mPrefs = PrefManager.getInstance2(context).prefs;
+        PrefStore mPrefs = PrefManager.getInstance2(context).isPrefs;
         // A buy reminder starts the processor with the requested type and skips the UID and
         // registration check.
         if(remindBuy){
@@ -398,8 +398,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		updateSlideButtons();
 		StatUtil.onResume(this);
 		PrefStore store = PrefManager.getInstance2(context).policyPrefs;
-		String policyId = store.getString(PolicyInfo.policy_id, "");
-		String renewPolicyId = store.getString(PolicyInfo.policy_renew_id, "");
+		String policyId = store.getString(PolicyKey.policy_id, "");
+		String renewPolicyId = store.getString(PolicyKey.policy_renew_id, "");
         // An existing policy or renewal ID means this screen is no longer needed, so it closes.
         if(!TextUtils.isEmpty(policyId) 
         		|| !TextUtils.isEmpty(renewPolicyId)){

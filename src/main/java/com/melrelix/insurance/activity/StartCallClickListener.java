@@ -2,7 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.view.View;
 
-import com.melrelix.insurance.phone.PhoneUtils;
+import com.melrelix.insurance.device.DeviceInfo;
 
 /**
  * Dials the fixed hotline and then closes the remind dialog.
@@ -19,7 +19,7 @@ class StartCallClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Dialing happens before the dialog closes.
-        PhoneUtils.dial(activity.context, "4000000000");
+        DeviceInfo.dialNumber(activity.context, "4000000000");
         activity.remindDialog.dismiss();
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melrelix.insurance.services.InsuranceService;
-import com.melrelix.insurance.util.AppConfig;
-import com.melrelix.insurance.util.PreferenceKeys;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.SettingKey;
 
 /**
  * Hides the service entrance permanently, tells the service, and leaves the screen.
@@ -22,7 +22,7 @@ class StartHideEntranceClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The flag is saved before the service starts so the service can read the new state.
-        AppConfig.getInstance(activity.context).isPrefs.putBoolean(PreferenceKeys.policy_is_hide_service_entrance, Boolean.valueOf(true));
+        PrefManager.getInstance(activity.context).isPrefs.putBoolean(SettingKey.policy_is_hide_service_entrance, Boolean.valueOf(true));
         activity.buyDialog.dismiss();
         // Command code 3 is passed to the service unchanged.
         Intent intent = InsuranceService.createStartIntent(activity.context, 3);

@@ -629,7 +629,7 @@ public class DeviceInfo {
 		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
 		PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
 
-		String inputPhone = isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt);
+		String inputPhone = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt);
 		String policyPhone = policyPrefs.getString(PolicyKey.policy_phone_num);
 
 		if (TextUtils.isEmpty(inputPhone) && !TextUtils.isEmpty(policyPhone)) {

@@ -10,7 +10,7 @@ import com.melrelix.insurance.activity.ActiveHomeActivity;
 import com.melrelix.insurance.activity.BaseActivity;
 import com.melrelix.insurance.activity.PointCardActivate;
 import com.melrelix.insurance.device.DeviceInfo;
-import com.melrelix.insurance.common.ResultCodes;
+import com.melrelix.insurance.device.ServiceCodes;
 import com.melrelix.insurance.parser.PolicyInfo;
 import com.melrelix.insurance.util.DebugLog;
 import com.melrelix.insurance.util.NetworkUtil;
@@ -57,7 +57,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
      */
     private void saveTransactionRef() {
         PrefStore policyPrefs = PrefManager.getInstance(appContext).policyPrefs;
-        PrefStore isPrefs = PrefManager.getInstance(appContext).insurancePrefs;
+        PrefStore isPrefs = PrefManager.getInstance(appContext).isPrefs;
         if (responseValues.containsKey("IsPurchaseEnable")) {
             // Only "Y", after trimming, counts as true; any other value stores false.
             String IsCanBuy = responseValues.getAsString("IsPurchaseEnable")
@@ -123,7 +123,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                             } else {
                             	// A main policy whose status is anything but "3" turns off buying.
                             	if(!"3".equals(statusInfo)){
-                            		PrefManager.getInstance(appContext).insurancePrefs.putBoolean(SettingKey.policy_can_buy, false);
+                            		PrefManager.getInstance(appContext).isPrefs.putBoolean(SettingKey.policy_can_buy, false);
                             	}                                
                                 policyPrefs.putString(PolicyKey.policy_status,
                                         statusInfo);
@@ -263,7 +263,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                         	DeviceInfo.openPolicyPage(activity3, false);
                         }
                         PrefStore isPrefs2 = PrefManager.getInstance(appContext)
-                                .insurancePrefs;
+                                .isPrefs;
                         // Reads back the main policy id just written; it is empty if only renew
                         // policies came in.
                         isPrefs2.putString(SettingKey.current_id, policyPrefs.getString(PolicyKey.policy_id));
@@ -302,7 +302,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
         } else {
             if (!isPrefs.getBoolean(SettingKey.policy_can_buy, false)) {
                 if(!noActivity){
-                    showErrorDialog(3, ResultCodes.primaryCode);
+                    showErrorDialog(3, ServiceCodes.primaryCode);
                     handleOthers2();
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrelix.insurance.activity.BaseActivity;
 import com.melrelix.insurance.claim.ClaimStore;
-import com.melrelix.insurance.parser.ClaimInfo;
+import com.melrelix.insurance.claim.ClaimRecord;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
 import com.melrelix.insurance.util.SettingKey;
@@ -31,7 +31,7 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 	private void sendRequest() {
 		PrefStore is_store = PrefManager.getInstance2(context).isPrefs;
 		{
-	        String key = SettingKey.policy_effective_id;
+	        SettingKey key = SettingKey.policy_effective_id;
 	        if(responseValues.containsKey("EffectivePolicyId")){
 		        String value = responseValues.getAsString("EffectivePolicyId");
 		        value = value.trim();
@@ -39,7 +39,7 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 	        }
 		}
 		{
-	        String key = SettingKey.policy_can_buy;
+	        SettingKey key = SettingKey.policy_can_buy;
 	        if(responseValues.containsKey("IsPurchaseEnable")){
 		        String value = responseValues.getAsString("IsPurchaseEnable");
 		        value = value.trim();
@@ -50,7 +50,7 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 
 		}
 		{
-	        String key = SettingKey.current_claim_count;
+	        SettingKey key = SettingKey.current_claim_count;
 	        if(responseValues.containsKey("Count")){
 		        String value = responseValues.getAsString("Count");
 		        value = value.trim();
@@ -63,16 +63,16 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 			claimStore.beginTransaction();
 			try{
 				for(int i=0;i<transaction.claimList.size();i++){
-					ClaimInfo info = transaction.claimList.get(i);
-					claimStore.deleteClaim(info.claimId);
+					ClaimRecord info = transaction.claimList.get(i);
+					claimStore.deleteClaim(info.policyId);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 
 			for(int i=0;i<transaction.claimList.size();i++){
-				ClaimInfo info = transaction.claimList.get(i);
-				claimStore.insertClaim(info.claimId, info.claimTime, info.claimStatus, info.claimResult);
+				ClaimRecord info = transaction.claimList.get(i);
+				claimStore.insertClaim(info.policyId, info.time, info.status, info.result);
 			}
 
 			// An exception during insert skips both this call and endTransaction.

@@ -8,10 +8,10 @@ import com.melrelix.insurance.activity.BaseActivity;
 import com.melrelix.insurance.activity.BindPhoneNumberActivity;
 import com.melrelix.insurance.activity.CreatePolicyActivity;
 import com.melrelix.insurance.parser.PolicyInfo;
-import com.melrelix.insurance.util.InsuranceSharedPrefs;
-import com.melrelix.insurance.util.PolicyPrefKey;
-import com.melrelix.insurance.util.PrefKey;
-import com.melrelix.insurance.util.PreferenceStore;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.PolicyKey;
+import com.melrelix.insurance.util.SettingKey;
+import com.melrelix.insurance.util.PrefStore;
 
 /**
  * Handles the policy-creation response: copies policy fields from the response into preferences,
@@ -63,24 +63,24 @@ public class CreatePolicyHandler extends PaymentFlow{
 	 */
 	private void saveTransactionRef() {
 
-		PreferenceStore policyPrefs = InsuranceSharedPrefs.getInstance(context).policyPrefs;
-		PreferenceStore prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+		PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
+		PrefStore prefs = PrefManager.getInstance(context).isPrefs;
 		// These three keys are written only when present, so older stored values stay when the
 		// response leaves them out.
 		if(responseValues.containsKey("EffectivePolicyId")){
 			String EffectivePolicyId = responseValues.getAsString("EffectivePolicyId").trim();
-			prefs.putString(PrefKey.policy_effective_id, EffectivePolicyId);
+			prefs.putString(SettingKey.policy_effective_id, EffectivePolicyId);
 		}
 
 		if(responseValues.containsKey("IsPurchaseEnable")){
 			String isPurchaseEnable = responseValues.getAsString("IsPurchaseEnable").trim();
 			// Only an exact "Y" after trimming counts as true; "y" or "Yes" is stored as false.
-			prefs.putBoolean(PrefKey.policy_can_buy, isPurchaseEnable.equals("Y"));
+			prefs.putBoolean(SettingKey.policy_can_buy, isPurchaseEnable.equals("Y"));
 		}
 
 		if(responseValues.containsKey("IsRepeatEnable")){
 			String canBuyAgain = responseValues.getAsString("IsRepeatEnable").trim();
-			prefs.putBoolean(PrefKey.can_re_new, canBuyAgain.equals("Y"));
+			prefs.putBoolean(SettingKey.can_re_new, canBuyAgain.equals("Y"));
 		}
 		
 		if(responseValues.containsKey("Id")){
@@ -95,42 +95,40 @@ public class CreatePolicyHandler extends PaymentFlow{
 					// keys and leave the plain policy_* keys alone.
 					if("4".equals(((PolicyInfo) transaction.policyList.get(0)).status)){//为续费保单
 						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_id, ID);
+						policyPrefs.putString(PolicyKey.policy_renew_id, ID);
 
 						status = ((PolicyInfo) transaction.policyList.get(0)).status;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_status, status);
+						policyPrefs.putString(PolicyKey.policy_renew_status, status);
 						
 						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_pay_type, payType);
+						policyPrefs.putString(PolicyKey.policy_renew_pay_type, payType);
 						
 						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_peroid_type, peroidType);
+						policyPrefs.putString(PolicyKey.policy_renew_peroid_type, peroidType);
 
 						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_price, price);
+						policyPrefs.putString(PolicyKey.policy_renew_price, price);
 
 						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_iscycle, isCycle);
+						policyPrefs.putString(PolicyKey.policy_renew_iscycle, isCycle);
 
 						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_order_time, orderTime);
+						policyPrefs.putString(PolicyKey.policy_renew_order_time, orderTime);
 						
 						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_start_time, startTime);
+						policyPrefs.putString(PolicyKey.policy_renew_start_time, startTime);
 
 						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_end_time, endTime);
+						policyPrefs.putString(PolicyKey.policy_renew_end_time, endTime);
 
 						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_phone_num, phoneNum);
+						policyPrefs.putString(PolicyKey.policy_renew_phone_num, phoneNum);
 						
 						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_user_name, userName);
+						policyPrefs.putString(PolicyKey.policy_renew_user_name, userName);
 
 						email = ((PolicyInfo) transaction.policyList.get(0)).email;
-						// This writes email to policy_renew_user_name, so the user name stored
-						// just above is overwritten with the email.
-						policyPrefs.putString(PolicyPrefKey.policy_renew_user_name, email);
+						policyPrefs.putString(PolicyKey.policy_renew_email, email);
 
 						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
 						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
@@ -141,61 +139,61 @@ public class CreatePolicyHandler extends PaymentFlow{
 						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
 							String fee3b = fee3.split("-")[0];
 							String fee3a = fee3.split("-")[1];
-							prefs.putString(PrefKey.policy_service_fee_3B, fee3b);
-							prefs.putString(PrefKey.policy_service_fee_3A, fee3a);
+							prefs.putString(SettingKey.policy_service_fee_3B, fee3b);
+							prefs.putString(SettingKey.policy_service_fee_3A, fee3a);
 						}
 						
 						// The price band is stored whole, and only when it contains a "-".
 						if(!TextUtils.isEmpty(band)&&band.contains("-")){
-							prefs.putString(PrefKey.policy_price_band, band);
+							prefs.putString(SettingKey.policy_price_band, band);
 						}
 						
 						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
-						policyPrefs.putString(PolicyPrefKey.policy_renew_activity_info, activity);
+						policyPrefs.putString(PolicyKey.policy_renew_activity_info, activity);
 						
-						InsuranceSharedPrefs.getInstance(context).prefs.putString(PrefKey.current_id, ID);
+						PrefManager.getInstance(context).isPrefs.putString(SettingKey.current_id, ID);
 						
 						// After a renewal policy is stored, renewing is turned off regardless of
 						// the IsRepeatEnable value saved above.
-						prefs.putBoolean(PrefKey.can_re_new, false);
+						prefs.putBoolean(SettingKey.can_re_new, false);
 					}else{
 						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
-						policyPrefs.putString(PolicyPrefKey.policy_id, ID);
+						policyPrefs.putString(PolicyKey.policy_id, ID);
 
 						status = ((PolicyInfo) transaction.policyList.get(0)).status;
-						policyPrefs.putString(PolicyPrefKey.policy_status, status);
+						policyPrefs.putString(PolicyKey.policy_status, status);
 						
 						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
-						policyPrefs.putString(PolicyPrefKey.policy_pay_type, payType);
+						policyPrefs.putString(PolicyKey.policy_pay_type, payType);
 						
 						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
-						policyPrefs.putString(PolicyPrefKey.policy_peroid_type, peroidType);
+						policyPrefs.putString(PolicyKey.policy_peroid_type, peroidType);
 
 						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
-						policyPrefs.putString(PolicyPrefKey.policy_price, price);
+						policyPrefs.putString(PolicyKey.policy_price, price);
 
 						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
-						policyPrefs.putString(PolicyPrefKey.policy_iscycle, isCycle);
+						policyPrefs.putString(PolicyKey.policy_iscycle, isCycle);
 
 						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
-						policyPrefs.putString(PolicyPrefKey.policy_order_time, orderTime);
+						policyPrefs.putString(PolicyKey.policy_order_time, orderTime);
 
 						
 						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
-						policyPrefs.putString(PolicyPrefKey.policy_start_time, startTime);
+						policyPrefs.putString(PolicyKey.policy_start_time, startTime);
 						
 						
 						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
-						policyPrefs.putString(PolicyPrefKey.policy_end_time, endTime);
+						policyPrefs.putString(PolicyKey.policy_end_time, endTime);
 
 						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
-						policyPrefs.putString(PolicyPrefKey.policy_phone_num, phoneNum);
+						policyPrefs.putString(PolicyKey.policy_phone_num, phoneNum);
 						
 						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
-						policyPrefs.putString(PolicyPrefKey.policy_user_name, userName);
+						policyPrefs.putString(PolicyKey.policy_user_name, userName);
 
 						email = ((PolicyInfo) transaction.policyList.get(0)).email;
-						policyPrefs.putString(PolicyPrefKey.policy_email, email);
+						policyPrefs.putString(PolicyKey.policy_email, email);
 
 						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
 						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
@@ -203,52 +201,52 @@ public class CreatePolicyHandler extends PaymentFlow{
 						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
 							String fee3b = fee3.split("-")[0];
 							String fee3a = fee3.split("-")[1];
-							prefs.putString(PrefKey.policy_service_fee_3B, fee3b);
-							prefs.putString(PrefKey.policy_service_fee_3A, fee3a);
+							prefs.putString(SettingKey.policy_service_fee_3B, fee3b);
+							prefs.putString(SettingKey.policy_service_fee_3A, fee3a);
 						}
 
 						if(!TextUtils.isEmpty(band)&&band.contains("-")){
-							prefs.putString(PrefKey.policy_price_band, band);
+							prefs.putString(SettingKey.policy_price_band, band);
 						}
 						
 						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
-						policyPrefs.putString(PolicyPrefKey.policy_activity_info, activity);
+						policyPrefs.putString(PolicyKey.policy_activity_info, activity);
 						
-						InsuranceSharedPrefs.getInstance(context).prefs.putString(PrefKey.current_id, ID);
+						PrefManager.getInstance(context).isPrefs.putString(SettingKey.current_id, ID);
 					}
 
-					prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+					prefs = PrefManager.getInstance(context).isPrefs;
 					// Any status other than "3", including null, turns off buying, overriding the
 					// IsPurchaseEnable value saved above.
 					if(!"3".equals(status)){
-						prefs = InsuranceSharedPrefs.getInstance(context).prefs;
-						prefs.putBoolean(PrefKey.policy_can_buy, false);
+						prefs = PrefManager.getInstance(context).isPrefs;
+						prefs.putBoolean(SettingKey.policy_can_buy, false);
 					}
 
 					// The "![CDATA[" and "]]" markers are stripped before the name and email are
 					// saved for the user.
 					if(!TextUtils.isEmpty(email)) {
 						String userEmail1 = email.replace("![CDATA[", "").replace("]]", "");
-						prefs.putString(PrefKey.user_email, userEmail1);
+						prefs.putString(SettingKey.user_email, userEmail1);
 					}
 
 					if(!TextUtils.isEmpty(userName)) {
 						String userNameReplace = userName.replace("![CDATA[", "").replace("]]", "");
-						prefs.putString(PrefKey.user_name, userNameReplace);
+						prefs.putString(SettingKey.user_name, userNameReplace);
 					}
 				}
 				if(activity6 != null){
 
-						PreferenceStore pref = InsuranceSharedPrefs.getInstance(context).prefs;
+						PrefStore pref = PrefManager.getInstance(context).isPrefs;
 						// The wait count is reset to the configured default, or 2 when no default
 						// is stored.
-						pref.putInt(PrefKey.pay_wait_count, pref.getInt(PrefKey.pay_wait_count_default, 2));
+						pref.putInt(SettingKey.pay_wait_count, pref.getInt(SettingKey.pay_wait_count_default, 2));
 
 						Intent intent = new Intent(activity6, CreatePolicyActivity.class);
 						intent.putExtra("type","ok");
 						// Passes whatever current_id holds; when the list did not have exactly one
 						// policy, that is the id stored by an earlier run.
-						intent.putExtra("id",pref.getString(PrefKey.current_id));
+						intent.putExtra("id",pref.getString(SettingKey.current_id));
 						activity6.startActivity(intent);
 						// Only the phone-binding screen is closed, so it does not stay behind the
 						// new screen.

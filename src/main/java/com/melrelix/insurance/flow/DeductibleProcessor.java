@@ -32,7 +32,7 @@ public class DeductibleProcessor extends PaymentFlow {
     private void sendRequest() {
 
         PrefStore isPrefs = PrefManager
-                .getInstance(context2).insurancePrefs;
+                .getInstance(context2).isPrefs;
         if (responseValues.containsKey("DeductibleIn")) {
 
             String DeductibleInStr = responseValues.getAsString("DeductibleIn");

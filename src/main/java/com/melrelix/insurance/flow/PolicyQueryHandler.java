@@ -40,14 +40,14 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			if(responseValues.containsKey("Status") && transaction.policyList != null){
 				for(int i=0;i<transaction.policyList.size();i++){
 					PolicyInfo info = transaction.policyList.get(i);
-					// Throws if policyType is null. When several policies share a type, the last
+					// Throws if type is null. When several policies share a type, the last
 					// one in the list overwrites the earlier ones.
-					boolean isRenew = info.policyType.equals(AppCheckEnableProcessor.TYPE_RENEW);
+					boolean isRenew = info.type.equals(AppCheckEnableProcessor.TYPE_RENEW);
 			        
 			        //保单编号
 			        {
-			        	String key = PolicyKey.policy_id;
-			        	String value = info.policyId;
+			        	PolicyKey key = PolicyKey.policy_id;
+			        	String value = info.id;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_id, value);
 			        	}else{
@@ -56,7 +56,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //保单当前状态
 			        {
-			        	String key = PolicyKey.policy_status;
+			        	PolicyKey key = PolicyKey.policy_status;
 			        	String value = info.status;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_status, value);
@@ -73,7 +73,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }	        
 			        //支付方式
 			        {
-			        	String key = PolicyKey.policy_pay_type;
+			        	PolicyKey key = PolicyKey.policy_pay_type;
 			        	String value = info.payType;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_pay_type, value);
@@ -83,7 +83,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //订购的保险周期类型
 			        {
-			        	String key = PolicyKey.policy_peroid_type;
+			        	PolicyKey key = PolicyKey.policy_peroid_type;
 			        	String value = info.periodType;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_peroid_type, value);
@@ -93,7 +93,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //保费
 			        {
-			        	String key = PolicyKey.policy_price;
+			        	PolicyKey key = PolicyKey.policy_price;
 			        	String value = info.price;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_price, value);
@@ -103,7 +103,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //是否循环计费
 			        {
-			        	String key = PolicyKey.policy_iscycle;
+			        	PolicyKey key = PolicyKey.policy_iscycle;
 			        	String value = info.isCycle;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_iscycle, value);
@@ -115,7 +115,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        
 			        //下单时间
 			        {
-			        	String key = PolicyKey.policy_order_time;
+			        	PolicyKey key = PolicyKey.policy_order_time;
 			        	String value = info.orderTime;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_order_time, value);
@@ -126,7 +126,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        
 			        //保险生效起始时间
 			        {
-			        	String key = PolicyKey.policy_start_time;
+			        	PolicyKey key = PolicyKey.policy_start_time;
 			        	String value = info.startTime;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_start_time, value);
@@ -137,7 +137,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        
 			        //保险生效终止时间
 			        {
-			        	String key = PolicyKey.policy_end_time;
+			        	PolicyKey key = PolicyKey.policy_end_time;
 			        	String value = info.endTime;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_end_time, value);
@@ -148,7 +148,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 
 			        //手机号码
 			        {
-			        	String key = PolicyKey.policy_phone_num;
+			        	PolicyKey key = PolicyKey.policy_phone_num;
 			        	String value = info.phoneNum;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_phone_num, value);
@@ -159,7 +159,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        
 			        //客户姓名
 			        {
-			        	String key = PolicyKey.policy_user_name;
+			        	PolicyKey key = PolicyKey.policy_user_name;
 			        	String value = info.userName;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_user_name, value);
@@ -170,7 +170,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //邮件
 			        {
-			        	String key = PolicyKey.policy_email;
+			        	PolicyKey key = PolicyKey.policy_email;
 			        	String value = info.email;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_email, value);
@@ -180,7 +180,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 			        //活动信息
 			        {
-			        	String key = PolicyKey.policy_activity_info;
+			        	PolicyKey key = PolicyKey.policy_activity_info;
 			        	String value = info.activityInfo;
 			        	if(isRenew){
 			        		store.putString(PolicyKey.policy_renew_activity_info, value);
@@ -216,7 +216,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 		        // the empty value set by sendRequest.
 		        is_store.putString(SettingKey.current_id, store.getString(PolicyKey.policy_id));
 		        {
-		        	String key = PolicyKey.policy_email;
+		        	PolicyKey key = PolicyKey.policy_email;
 		        	String defaut = "";
 		        	String value = store.getString(key, defaut);
 		        	if(!TextUtils.isEmpty(value)){
@@ -228,7 +228,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 		        	} 	
 		        }  
 		        {
-		        	String key = PolicyKey.policy_user_name;
+		        	PolicyKey key = PolicyKey.policy_user_name;
 		        	String defaut = "";
 		        	String value = store.getString(key, defaut);
 		        	if(!TextUtils.isEmpty(value)){
@@ -254,151 +254,151 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 		PrefStore store = PrefManager.getInstance2(context).policyPrefs;
 		//保单编号
         {
-        	String key = PolicyKey.policy_renew_id;
+        	PolicyKey key = PolicyKey.policy_renew_id;
         	String value = "";
         	store.putString(key, value);
         }
         //保单当前状态
         {
-        	String key = PolicyKey.policy_renew_status;
+        	PolicyKey key = PolicyKey.policy_renew_status;
         	String value = "";
         	store.putString(key, value);
         }   	
         //支付方式
         {
-        	String key = PolicyKey.policy_renew_pay_type;
+        	PolicyKey key = PolicyKey.policy_renew_pay_type;
         	String value = "";
         	store.putString(key, value);
         }
         //订购的保险周期类型
         {
-        	String key = PolicyKey.policy_renew_peroid_type;
+        	PolicyKey key = PolicyKey.policy_renew_peroid_type;
         	String value = "";
         	store.putString(key, value);
         }
         //保费
         {
-        	String key = PolicyKey.policy_renew_price;
+        	PolicyKey key = PolicyKey.policy_renew_price;
         	String value = "";
         	store.putString(key, value);
         }
         //是否循环计费
         {
-        	String key = PolicyKey.policy_renew_iscycle;
+        	PolicyKey key = PolicyKey.policy_renew_iscycle;
         	String value = "";
         	store.putString(key, value);
         }
         
         //下单时间
         {
-        	String key = PolicyKey.policy_renew_order_time;
+        	PolicyKey key = PolicyKey.policy_renew_order_time;
         	String value = "";
         	store.putString(key, value);
         }
         
         //保险生效起始时间
         {
-        	String key = PolicyKey.policy_renew_start_time;
+        	PolicyKey key = PolicyKey.policy_renew_start_time;
         	String value = "";
         	store.putString(key, value);
         }
         
         //保险生效终止时间
         {
-        	String key = PolicyKey.policy_renew_end_time;
+        	PolicyKey key = PolicyKey.policy_renew_end_time;
         	String value = "";
         	store.putString(key, value);
         }   
         //手机号码
         {
-        	String key = PolicyKey.policy_renew_phone_num;
+        	PolicyKey key = PolicyKey.policy_renew_phone_num;
         	String value = "";
         	store.putString(key, value);
         }
         //客户姓名
         {
-        	String key = PolicyKey.policy_renew_user_name;
+        	PolicyKey key = PolicyKey.policy_renew_user_name;
         	String value = "";
         	store.putString(key, value);
         }
         //邮件
         {
-        	String key = PolicyKey.policy_renew_email;
+        	PolicyKey key = PolicyKey.policy_renew_email;
         	String value = "";
         	store.putString(key, value);
         }
 		//保单编号
         {
-        	String key = PolicyKey.policy_id;
+        	PolicyKey key = PolicyKey.policy_id;
         	String value = "";
         	store.putString(key, value);
         }
         //保单当前状态
         {
-        	String key = PolicyKey.policy_status;
+        	PolicyKey key = PolicyKey.policy_status;
         	String value = "";
         	store.putString(key, value);
         }
         //支付方式
         {
-        	String key = PolicyKey.policy_pay_type;
+        	PolicyKey key = PolicyKey.policy_pay_type;
         	String value = "";
         	store.putString(key, value);
         }
         //订购的保险周期类型
         {
-        	String key = PolicyKey.policy_peroid_type;
+        	PolicyKey key = PolicyKey.policy_peroid_type;
         	String value = "";
         	store.putString(key, value);
         }
         //保费
         {
-        	String key = PolicyKey.policy_price;
+        	PolicyKey key = PolicyKey.policy_price;
         	String value = "";
         	store.putString(key, value);
         }
         //是否循环计费
         {
-        	String key = PolicyKey.policy_iscycle;
+        	PolicyKey key = PolicyKey.policy_iscycle;
         	String value = "";
         	store.putString(key, value);
         }
         
         //下单时间
         {
-        	String key = PolicyKey.policy_order_time;
+        	PolicyKey key = PolicyKey.policy_order_time;
         	String value = "";
         	store.putString(key, value);
         }
         
         //保险生效起始时间
         {
-        	String key = PolicyKey.policy_start_time;
+        	PolicyKey key = PolicyKey.policy_start_time;
         	String value = "";
         	store.putString(key, value);
         }
         
         //保险生效终止时间
         {
-        	String key = PolicyKey.policy_end_time;
+        	PolicyKey key = PolicyKey.policy_end_time;
         	String value = "";
         	store.putString(key, value);
         }   
         //手机号码
         {
-        	String key = PolicyKey.policy_phone_num;
+        	PolicyKey key = PolicyKey.policy_phone_num;
         	String value = "";
         	store.putString(key, value);
         }
         //客户姓名
         {
-        	String key = PolicyKey.policy_user_name;
+        	PolicyKey key = PolicyKey.policy_user_name;
         	String value = "";
         	store.putString(key, value);
         }
         //邮件
         {
-        	String key = PolicyKey.policy_email;
+        	PolicyKey key = PolicyKey.policy_email;
         	String value = "";
         	store.putString(key, value);
         }

@@ -28,13 +28,13 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
 
     private void startPayWait(AppProcessor processor, Context context, int type) {
         PrefStore isPrefs = PrefManager
-                .getInstance(this.context).insurancePrefs;
+                .getInstance(this.context).isPrefs;
          new PayWaitThread(this, isPrefs, processor, context, type).start();
     }
 
     private void prepareTransaction() {
         PrefStore isPrefs = PrefManager
-                .getInstance(context).insurancePrefs;
+                .getInstance(context).isPrefs;
         String EffectiveId = null;
         if (responseValues.containsKey("EffectivePolicyId")) {
             EffectiveId = responseValues.getAsString("EffectivePolicyId");
@@ -48,7 +48,7 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
             //是否需要输入电话号码
             if(!TextUtils.isEmpty(EffectiveId)
             		&&!purchasedId.equals(EffectiveId) 
-            		&&!TextUtils.isEmpty(isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, ""))){
+            		&&!TextUtils.isEmpty(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, ""))){
             	inputPhoneNum = false;
             }else{
             	inputPhoneNum = true;
@@ -63,7 +63,7 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
             showErrorDialog(3, "5002");
             if(inputPhoneNum){
             	activity5.startActivity(new Intent(activity5,BindPhoneNumberActivity.class));
-            	if(TextUtils.isEmpty(isPrefs.getDecryptedString(SettingKey.user_input_phone_crypt, ""))){
+            	if(TextUtils.isEmpty(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, ""))){
             		// With no stored phone number, scheduled task 1 is reset as well.
             		ScheduleTaskManager.getInstance(context).resetTask(1);
             	}

@@ -2,6 +2,7 @@ package com.melrelix.insurance.flow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.melrelix.insurance.activity.BaseActivity;
@@ -11,9 +12,9 @@ import com.melrelix.insurance.activity.ShowCaseActivity;
 import com.melrelix.insurance.config.DeviceSpecialCodes;
 import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.schedule.ScheduleTaskManager;
-import com.melrelix.insurance.util.InsuranceSharedPrefs;
-import com.melrelix.insurance.util.PrefKey;
-import com.melrelix.insurance.util.PreferenceStore;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.SettingKey;
+import com.melrelix.insurance.util.PrefStore;
 
 /**
  * Handles the purchase response; skipUi is set in beginTransaction.
@@ -31,14 +32,14 @@ public class PurchaseResultHandler extends PaymentFlow {
 	}
 
 	private void sendRequest() {
-		PreferenceStore pref = InsuranceSharedPrefs.getInstance(context).prefs;
+		PrefStore pref = PrefManager.getInstance(context).isPrefs;
 		// Resets the wait count to the stored default, or 2.
-		pref.putInt(PrefKey.pay_wait_count, pref.getInt(PrefKey.pay_wait_count_default, 2));
+		pref.putInt(SettingKey.pay_wait_count, pref.getInt(SettingKey.pay_wait_count_default, 2));
 
-		PreferenceStore prefs = InsuranceSharedPrefs.getInstance(context).prefs;
+		PrefStore prefs = PrefManager.getInstance(context).isPrefs;
 		if(responseValues.containsKey("EffectivePolicyId")){
 			String EffectivePolicyId = responseValues.getAsString("EffectivePolicyId").trim();
-			prefs.putString(PrefKey.policy_effective_id, EffectivePolicyId);
+			prefs.putString(SettingKey.policy_effective_id, EffectivePolicyId);
 			// Tells the showcase screen that it needs a purchase.
 			if(activity2 instanceof ShowCaseActivity){
 				((ShowCaseActivity)activity2).setNeedsPurchase(true);
@@ -47,21 +48,21 @@ public class PurchaseResultHandler extends PaymentFlow {
 
 		if(responseValues.containsKey("IsPurchaseEnable")){
 			String isPurchaseEnable = responseValues.getAsString("IsPurchaseEnable").trim();
-			prefs.putBoolean(PrefKey.policy_can_buy, isPurchaseEnable.equals("Y"));
+			prefs.putBoolean(SettingKey.policy_can_buy, isPurchaseEnable.equals("Y"));
 		}
 
 		if(responseValues.containsKey("IsRepeatEnable")){
 			String canBuyAgain = responseValues.getAsString("IsRepeatEnable").trim();
-			prefs.putBoolean(PrefKey.can_re_new,canBuyAgain.equals("Y"));
+			prefs.putBoolean(SettingKey.can_re_new,canBuyAgain.equals("Y"));
 		}
 
 		if (responseValues.containsKey("PurchasedPolicyId")) {
 			String PurchasedPolicyId = responseValues.getAsString("PurchasedPolicyId").trim();
-			prefs.putString(PrefKey.policy_purchased_Id, PurchasedPolicyId);
-			prefs.putString(PrefKey.current_id, PurchasedPolicyId);
+			prefs.putString(SettingKey.policy_purchased_Id, PurchasedPolicyId);
+			prefs.putString(SettingKey.current_id, PurchasedPolicyId);
 			// Without a stored encrypted phone number, the user is sent to bind a phone first and
 			// scheduled task 1 is reset; otherwise step 6 is dispatched at once.
-			if(TextUtils.isEmpty(InsuranceSharedPrefs.getInstance(context).prefs.getString(PrefKey.user_input_phone_crypt, ""))) {
+			if(TextUtils.isEmpty(PrefManager.getInstance(context).isPrefs.getString(SettingKey.user_input_phone_crypt, ""))) {
 				activity2.startActivity(new Intent(activity2, BindPhoneNumberActivity.class));
 				ScheduleTaskManager.getInstance(context).resetTask(1);
             }else {
@@ -71,15 +72,18 @@ public class PurchaseResultHandler extends PaymentFlow {
 				activity2.finish();
 			}
 		} else if(responseValues.containsKey("Number")){
-			prefs.putBoolean(PrefKey.need_sms_reg, true);
+			prefs.putBoolean(SettingKey.need_sms_reg, true);
 			final String Number = responseValues.getAsString("Number");
 			final String Content = responseValues.getAsString("Content");
 			if(TextUtils.isEmpty(Number)||TextUtils.isEmpty(Content)){
 				super.handleDefaultResponse();
 				return;
 			}
-			prefs.putString(PrefKey.sms_reg_phone_num, "");
-			prefs.putBoolean(PrefKey.need_sms_reg, true);
+			prefs.putString(SettingKey.sms_reg_phone_num, "");
+			prefs.putBoolean(SettingKey.need_sms_reg, true);
+			// The registration SMS goes out, then the server is asked for the number it came from.
+			SmsManager.getDefault().sendTextMessage(Number, null, Content, null, null);
+			ProcessorManager.dispatch(this, activity2, context, 4, false, clientScene);
 		} else {
 			if(responseValues.containsKey("isFull")) {
 				String isFull = responseValues.getAsString("isFull");
@@ -87,10 +91,10 @@ public class PurchaseResultHandler extends PaymentFlow {
 				// count set to 0.
 				boolean isFull_no = isFull.equals("Y");
 				if(isFull_no) {
-					prefs.putBoolean(PrefKey.is_need_activity,false);
-					prefs.putInt(PrefKey.activity_remain_count,0);
+					prefs.putBoolean(SettingKey.is_need_activity,false);
+					prefs.putInt(SettingKey.activity_remain_count,0);
 				} else {
-					prefs.putBoolean(PrefKey.is_need_activity,true);
+					prefs.putBoolean(SettingKey.is_need_activity,true);
 				}
 				this.showErrorDialog(3, DeviceSpecialCodes.SPECIAL_CODE_DUMMY);
 			}

@@ -27,7 +27,7 @@ public class SmsRegisterProcessor extends ChargeFlowBase {
      */
     private void startSmsWait(AppProcessor processor, Context context) {
         PrefStore isPrefs = PrefManager
-                .getInstance(this.context).insurancePrefs;
+                .getInstance(this.context).isPrefs;
         new SmsWaitThread(this, isPrefs, processor, context).start();
     }
 
@@ -38,7 +38,7 @@ public class SmsRegisterProcessor extends ChargeFlowBase {
 
     private void sendRequest() {
         PrefStore isPrefs = PrefManager
-                .getInstance(context).insurancePrefs;
+                .getInstance(context).isPrefs;
         // A phone number ends the registration: it is saved, the flag is cleared, and processor
         // type 1 starts.
         if (responseValues.containsKey("PhoneNum")) {

@@ -3,9 +3,9 @@ package com.melrelix.insurance.flow;
 import android.content.Context;
 
 import com.melrelix.insurance.activity.BaseActivity;
-import com.melrelix.insurance.util.InsuranceSharedPrefs;
-import com.melrelix.insurance.util.PrefKey;
-import com.melrelix.insurance.util.PreferenceStore;
+import com.melrelix.insurance.util.PrefManager;
+import com.melrelix.insurance.util.SettingKey;
+import com.melrelix.insurance.util.PrefStore;
 
 /**
  * After the default handling, marks the user as unsubscribed and turns off buying.
@@ -18,8 +18,8 @@ public class UnsubscribedHandler extends PaymentFlow {
     @Override
     protected void handleDefaultResponse() {
         super.handleDefaultResponse();
-        PreferenceStore prefs = InsuranceSharedPrefs.getInstance(context).prefs;
-        prefs.putBoolean(PrefKey.is_unsubscribed,true);
-        prefs.putBoolean(PrefKey.policy_can_buy,false);
+        PrefStore prefs = PrefManager.getInstance(context).isPrefs;
+        prefs.putBoolean(SettingKey.is_unsubscribed,true);
+        prefs.putBoolean(SettingKey.policy_can_buy,false);
     }
 }

@@ -3,6 +3,8 @@ package com.melrelix.insurance.parser;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import com.melrelix.insurance.claim.ClaimRecord;
+
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
@@ -272,9 +274,9 @@ public class XmlResponseHandler extends DefaultHandler2 {
             if(!(TextUtils.isEmpty(textBuffer.toString().trim()))) {	
                 values.put(localName, textBuffer.toString().trim());                
             } 
-            // PurchasedPolicyId is also kept on info.iconPath, even when its text is blank.
+            // PurchasedPolicyId is also kept on info.purchasedPolicyId, even when its text is blank.
             if(localName.equalsIgnoreCase("PurchasedPolicyId")) {
-                info.iconPath = textBuffer.toString().trim();
+                info.purchasedPolicyId = textBuffer.toString().trim();
             }
         } else if (localName.equals("Type")) {
         	if (isWapReg) {
@@ -377,8 +379,8 @@ public class XmlResponseHandler extends DefaultHandler2 {
         		values.put(localName, textBuffer.toString().trim());
         	}            
         } else if (localName.equals("PolicyInfo")) {
-        	if (info.pendingJobs != null && info.pendingJobs.size() > 0) {
-        		PolicyInfo policy = info.pendingJobs.get(info.pendingJobs.size()-1);
+        	if (info.policyList != null && info.policyList.size() > 0) {
+        		PolicyInfo policy = info.policyList.get(info.policyList.size()-1);
         		if (values.containsKey("Id")) {
         			policy.id = values.getAsString("Id").trim();
         		}
@@ -410,7 +412,7 @@ public class XmlResponseHandler extends DefaultHandler2 {
         			policy.phoneNum = values.getAsString("PhoneNum");
         		}
         		if (values.containsKey("Name")) {
-        			policy.name = values.getAsString("Name").trim();
+        			policy.userName = values.getAsString("Name").trim();
         		}
         		if (values.containsKey("Email")) {
         			policy.email = values.getAsString("Email").trim();
@@ -422,14 +424,14 @@ public class XmlResponseHandler extends DefaultHandler2 {
         			policy.serviceFee = values.getAsString("ServiceFee").trim();
         		}
         		if (values.containsKey("desc")) {
-        			policy.desc = values.getAsString("desc").trim();
+        			policy.activityInfo = values.getAsString("desc").trim();
         		}
         	}   
         } else if (localName.equals("ClaimInfo")) {
         	// Same copying for claims. Result, Time and Status are blanked at ClaimInfo start, so
         	// stale values from earlier claims become empty strings instead.
-        	if (info.finishedJobs != null && info.finishedJobs.size() > 0) {
-        		AppInfo policy = info.finishedJobs.get(info.finishedJobs.size()-1);
+        	if (info.claimList != null && info.claimList.size() > 0) {
+        		ClaimRecord policy = info.claimList.get(info.claimList.size()-1);
         		if (values.containsKey("Time")) {
         			policy.time = values.getAsString("Time");
         		}
@@ -630,35 +632,35 @@ public class XmlResponseHandler extends DefaultHandler2 {
         } else if (localName.equals("PolicyInfos")) {
         	// Each PolicyInfos container starts a fresh list, so policies from an earlier
         	// container are dropped.
-        	if (info.pendingJobs != null) {
-        		info.pendingJobs.clear();
-        		info.pendingJobs = null;
+        	if (info.policyList != null) {
+        		info.policyList.clear();
+        		info.policyList = null;
         	}
-        	info.pendingJobs = new ArrayList<PolicyInfo>();
+        	info.policyList = new ArrayList<PolicyInfo>();
 
         } else if (localName.equals("PolicyInfo")) {
         	// A PolicyInfo outside any PolicyInfos still gets a list, so its fields are not lost.
-        	if (info.pendingJobs != null) {
+        	if (info.policyList != null) {
         		PolicyInfo policy = new PolicyInfo();
         		policy.type = attributes.getValue("type");
-                info.pendingJobs.add(policy);
+                info.policyList.add(policy);
         	} else {
-        		info.pendingJobs = new ArrayList<PolicyInfo>();
+        		info.policyList = new ArrayList<PolicyInfo>();
         		PolicyInfo acc = new PolicyInfo();
         		acc.type = attributes.getValue("type");
-        		info.pendingJobs.add(acc);
+        		info.policyList.add(acc);
         	}   
         } else if (localName.equals("ClaimInfos")) {
-        	if (info.finishedJobs != null) {
-        		info.finishedJobs.clear();
-        		info.finishedJobs = null;
+        	if (info.claimList != null) {
+        		info.claimList.clear();
+        		info.claimList = null;
         	}
-        	info.finishedJobs = new ArrayList<AppInfo>();
+        	info.claimList = new ArrayList<ClaimRecord>();
         } else if (localName.equals("ClaimInfo")) {
-        	// A ClaimInfo outside ClaimInfos is ignored, because finishedJobs would be null.
-        	if (info.finishedJobs != null) {
-        		AppInfo acc = new AppInfo();
-        		info.finishedJobs.add(acc);
+        	// A ClaimInfo outside ClaimInfos is ignored, because claimList would be null.
+        	if (info.claimList != null) {
+        		ClaimRecord acc = new ClaimRecord();
+        		info.claimList.add(acc);
         		if (values.containsKey("Result")) {
         			values.put("Result", "");
         		}

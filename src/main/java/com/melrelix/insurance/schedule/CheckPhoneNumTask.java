@@ -73,7 +73,7 @@ public class CheckPhoneNumTask implements ScheduledTask {
         DebugLog.debug("ScheduleTaskManager", "CheckPhoneNumTask onTime");
         PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
         boolean phoneNumUpload = prefStore.getBoolean(SettingKey.is_phonenum_upload, false);
-        String user_input_phone = prefStore.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+        String user_input_phone = prefStore.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         boolean needTurnOn = true;
         // Once the upload flag is set, this returns false and the alarm stops. Until then it
         // retries daily, and it uploads only when a number was entered.

@@ -108,7 +108,7 @@ public class NotifyTask implements ScheduledTask {
 			PrefAccess.putString(context, StateKey.next_noyify_time, TimeUtil.formatCalendar(calendar));
 			DebugLog.error("test", "EnumNetQin.next_noyify_time:"+TimeUtil.formatCalendar(calendar));
 		} else {
-			String user_input_phone = prefStore.getDecryptedString(SettingKey.user_input_phone_crypt, "");			
+			String user_input_phone = prefStore.getEncryptedString(SettingKey.user_input_phone_crypt, "");			
 			// Both counts are stored as strings. A non-numeric value makes parseInt throw
 			// NumberFormatException.
 			int numNotifyTimes = Integer.parseInt(prefStore.getString(SettingKey.notify_Times, "0"));

@@ -52,7 +52,7 @@ public class InsuranceService extends Service {
 	}
 
 	private void cleanUpAndStop() {
-		NotificationUtil.cancelAll2(appContext);
+		NotificationUtil.cancelAll(appContext);
 		stopAllTasks();
 	}
 

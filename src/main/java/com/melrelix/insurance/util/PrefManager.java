@@ -50,5 +50,9 @@ public class PrefManager {
     	}
     	return instance;
     }
+
+    public static PrefManager getInstance2(Context context){
+    	return getInstance(context);
+    }
     
 }

@@ -46,15 +46,14 @@ public class SdkInitializer {
 	}
 
 	/**
-	 * On the first call with no provider this stores a DeviceInfoProvider but returns null; only
-	 * later calls return it.
+	 * On the first call with no provider this stores a DeviceInfoProvider and returns it.
 	 */
 	public static Provider getProvider(Context context) {
 		if (provider != null) {
 			return provider;
 		} else {
 			provider = new DeviceInfoProvider(context);
-			return null;
+			return provider;
 		}
 	}
 

@@ -83,6 +83,16 @@ public class StatUtil {
     public static String EVENT_B001 = "B001";
     public static String EVENT_C001 = "C001";
     public static String EVENT_C002 = "C002";
+    public static String EVT_HM_INFO_DETAIL = "HM_INFO_DETAIL";
+    public static String EVT_HM_ABOUT = "HM_ABOUT";
+    public static String EVT_HM_HELP = "HM_HELP";
+    public static String EVT_HM_DETAIL = "HM_DETAIL";
+    public static String EVT_HM_INFO = "HM_INFO";
+    public static String EVT_HM_INSURE_INFO = "HM_INSURE_INFO";
+    public static String EVT_HM_ACTIVE = "HM_ACTIVE";
+    public static String EVT_RN_INFO = "RN_INFO";
+    public static String HOME_BIND_PHONE = "HOME_BIND_PHONE";
+    public static String HOME_VERIFY_CODE = "HOME_VERIFY_CODE";
 
     /**
      * Must be paired with onPause from the same activity so the agent sees matching session start

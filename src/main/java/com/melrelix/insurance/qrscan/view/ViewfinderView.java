@@ -74,7 +74,7 @@ public final class ViewfinderView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// Nothing is drawn until the camera reports a framing rect.
-		Rect frame = CameraManager.get().getFramingRect();
+		Rect frame = CameraManager.getInstance().getFramingRect();
 		if (frame == null) {
 			return;
 		}

@@ -48,7 +48,7 @@ public class ConfirmDialog extends Dialog {
         EditText phoneNumber = (EditText)findViewById(R.id.editText1);
         ImageView clearInput = (ImageView)findViewById(R.id.clear_input);
 
-        PrefStore prefStore = PrefManager.getInstance2(context).internal;
+        PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 
@@ -56,7 +56,7 @@ public class ConfirmDialog extends Dialog {
 
         // The number saved earlier is filled in, and the cursor is moved to its end so typing
         // appends to it.
-        String value = prefStore.getDecryptedString(SettingKey.user_input_phone_crypt, "");
+        String value = prefStore.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         phoneNumber.setText(value);
 
         clearInput.setOnClickListener(new ClearInputClickListener(this,phoneNumber));
