@@ -1,6 +1,0 @@
-package com.melrelix.insurance;
-
-public final class R$attr {
-    public R$attr() {
-    }
-}
