@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import com.b.a.j;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.melrelix.insurance.qrscan.util.ResourceHelper;
 import com.melrelix.insurance.util.DebugLog;
 
@@ -75,13 +75,13 @@ public final class CameraManager
         return framingRect;
     }
 
-    public j buildLuminanceSource(byte abyte0[], int i, int j)
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte abyte0[], int i, int j)
     {
         Rect rect = getFramingRectInPreview();
         if(i > j)
-            return new j(abyte0, i, j, (rect.width() - rect.bottom), rect.left, rect.width(), rect.height(), false);
+            return new PlanarYUVLuminanceSource(abyte0, i, j, (rect.width() - rect.bottom), rect.left, rect.width(), rect.height(), false);
         else
-            return new j(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
+            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
     }
 
     public void requestPreviewFrame(Handler handler, int i)

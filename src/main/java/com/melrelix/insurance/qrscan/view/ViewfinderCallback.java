@@ -1,12 +1,12 @@
 package com.melrelix.insurance.qrscan.view;
 
-import com.b.a.o;
-import com.b.a.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards possible result points to the viewfinder.
  */
-public final class ViewfinderCallback implements p {
+public final class ViewfinderCallback implements ResultPointCallback {
 
 	private final ViewfinderView viewfinder;
 
@@ -18,7 +18,7 @@ public final class ViewfinderCallback implements p {
 	 * Called by the decoder with a candidate point; the viewfinder currently ignores it.
 	 */
 	@Override
-	public void a(o point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		viewfinder.addPossibleResultPoint(point);
 	}
 

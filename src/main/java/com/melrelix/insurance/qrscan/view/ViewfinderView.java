@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.o;
+import com.google.zxing.ResultPoint;
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.qrscan.camera.CameraManager;
 
@@ -67,7 +67,7 @@ public final class ViewfinderView extends View {
 		invalidate();
 	}
 
-	public void addPossibleResultPoint(o point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 
 	}
 
