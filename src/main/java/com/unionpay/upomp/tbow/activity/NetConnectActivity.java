@@ -56,6 +56,8 @@ public class NetConnectActivity extends MyBaseActivity
     protected static String resultXml = "";
     protected static String values[];
     protected static SharedPreferences prefs;
+    protected static int connectState;
+    static String resultActivityName = null;
 
     public NetConnectActivity()
     {
@@ -287,9 +289,9 @@ public class NetConnectActivity extends MyBaseActivity
         {
             loadingDialog = (new AlertDialog.Builder(this)).create();
             loadingDialog.show();
-            int layoutId = getResourceId("layout", "upomp_tbow_loading_dialog");
+            int layoutId = getResId("layout", "upomp_tbow_loading_dialog");
             loadingDialog.getWindow().setContentView(layoutId);
-            int cancelButtonId = getResourceId("id", "btn_progressBar_dialog");
+            int cancelButtonId = getResId("id", "btn_progressBar_dialog");
             Button cancelButton = (Button) loadingDialog.findViewById(cancelButtonId);
             if (request.cancelable)
             {

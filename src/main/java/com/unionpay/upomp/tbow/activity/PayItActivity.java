@@ -164,7 +164,7 @@ public class PayItActivity extends PluginActivity {
 					// remember the card number if it is not stored yet
 					for (index = 0; index < savedPans.length; ++index) {
 						if (savedPans[index]
-								.equals(this.authRequest.getCardInfo().pan)) {
+								.equals(String.valueOf(this.authRequest.getCardInfo().pan))) {
 							break;
 						}
 					}
@@ -202,6 +202,7 @@ public class PayItActivity extends PluginActivity {
 		}
 
 		if (this.cashcardRequest != null) {
+			this.dismissLoadingDialog();
 			if (this.cashcardRequest.isSuccess()) {
 				authController.onCardInfoLoaded();
 			} else {
@@ -209,7 +210,6 @@ public class PayItActivity extends PluginActivity {
 				authController.captchaHolder.load();
 			}
 			this.cashcardRequest = null;
-			this.dismissLoadingDialog();
 		}
 	}
 

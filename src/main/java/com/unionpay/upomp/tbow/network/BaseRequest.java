@@ -23,29 +23,40 @@ public abstract class BaseRequest {
 	protected String backupHost;
 	protected String backupPath;
 	protected String cipherKey;
-	protected String requestCode;
+	protected String sessionKey;
 
 	protected String appVersion;
 	protected String terminalModel;
 	protected String terminalOs;
 	protected String terminalNo;
 
-	protected boolean detailMode;
+	protected boolean inMsgExt;
 	protected boolean pending;
-	protected boolean returnCodeMode;
-	protected boolean errorMode;
+	protected boolean inRespCode;
+	protected boolean inRespDesc;
 	public boolean code3022Hit;
 	public boolean code5309Hit;
 	public String returnCode;
 	public boolean valid;
 	public boolean cancelled;
 	public boolean retryable;
+	protected boolean inMisc;
+	protected boolean requiresSession = true;
+	protected boolean requiresLogin = true;
+	protected boolean verified;
+	public boolean showProgress = true;
+	public boolean cancelable = true;
+	public boolean timedOut;
+	public boolean fatalError;
+
+	/** The setting that reaches the gateway: its host on this machine, where the stand-in listens. */
+	protected static String gatewayHost = "http://127.0.0.1:8087";
 
 	protected XmlBuilder xmlBuilder;
 	protected PacketCodec packetCodec;
 
 	protected String errorMessage;
-	public String detail;
+	public String msgExt;
 	protected boolean successFlag;
 
 	public BaseRequest() {
@@ -54,7 +65,7 @@ public abstract class BaseRequest {
 		this.backupHost = "http://203.0.113.10";
 		this.backupPath = "/qzjy/GateWay/deal.action";
 		this.cipherKey = "PLACEHOLDER_KEY_24CHARS_";
-		this.requestCode = "PluginInit.Req";
+		this.sessionKey = "PluginInit.Req";
 		this.appVersion = "1.0.0";
 		this.terminalModel = "";
 		this.terminalOs = "Android";
@@ -65,10 +76,10 @@ public abstract class BaseRequest {
 		this.packetCodec = new PacketCodec();
 		this.xmlBuilder = new XmlBuilder();
 
-		this.detailMode = false;
+		this.inMsgExt = false;
 		this.pending = false;
-		this.returnCodeMode = false;
-		this.errorMode = false;
+		this.inRespCode = false;
+		this.inRespDesc = false;
 		this.successFlag = false;
 		this.code3022Hit = false;
 		this.code5309Hit = false;
@@ -76,7 +87,7 @@ public abstract class BaseRequest {
 		this.valid = true;
 		this.cancelled = false;
 		this.retryable = true;
-		this.detail = "";
+		this.msgExt = "";
 
 		// model names longer than 20 characters are cut at a word boundary
 		if (this.terminalModel.equals("")) {
@@ -97,6 +108,10 @@ public abstract class BaseRequest {
 	public static void reserve(int plugin) {
 	}
 
+	public static void setHost(String host) {
+		gatewayHost = host;
+	}
+
 	public static void setPluginVersion(String ver) {
 		BaseRequest.pluginVersion = ver;
 	}
@@ -106,14 +121,14 @@ public abstract class BaseRequest {
 	}
 
 	public String getRequestCode() {
-		return this.requestCode;
+		return this.sessionKey;
 	}
 
 	public void readStream(InputStream inputStream) {
 		this.packetCodec.parseResponseStream(this, inputStream);
 	}
 
-	public abstract void onStartElement(XmlPullParser xmlPullParser);
+	public abstract void parseStartTag(XmlPullParser xmlPullParser);
 
 	protected boolean parseXml(Reader reader) {
 		try {
@@ -126,13 +141,13 @@ public abstract class BaseRequest {
 					active = false;
 					break;
 				case 2:
-					this.onStartElement(xmlPullParser);
+					this.parseStartTag(xmlPullParser);
 					break;
 				case 3:
-					this.onEndElement(xmlPullParser);
+					this.parseEndTag(xmlPullParser);
 					break;
 				case 4:
-					this.onText(xmlPullParser);
+					this.parseText(xmlPullParser);
 				}
 			}
 			return true;
@@ -143,10 +158,10 @@ public abstract class BaseRequest {
 	}
 
 	public String getServerUrl() {
-		return this.serverHost;
+		return gatewayHost != null ? gatewayHost : this.serverHost;
 	}
 
-	public abstract void onEndElement(XmlPullParser xmlPullParser);
+	public abstract void parseEndTag(XmlPullParser xmlPullParser);
 
 	public String getFullUrl() {
 		return this.getServerUrl() + this.serverPath;
@@ -155,7 +170,7 @@ public abstract class BaseRequest {
 	protected void afterReturnCode(String plugin) {
 	}
 
-	public abstract void onText(XmlPullParser xmlPullParser);
+	public abstract void parseText(XmlPullParser xmlPullParser);
 
 	public final XmlBuilder buildRequestXml() {
 		this.appendHeaderFields();
@@ -165,7 +180,7 @@ public abstract class BaseRequest {
 	}
 
 	protected void handleReturnCode(String returnCode) {
-		if (this.returnCodeMode) {
+		if (this.inRespCode) {
 			this.returnCode = returnCode;
 			if (returnCode.equals("0000")) {
 				this.successFlag = true;
@@ -174,10 +189,10 @@ public abstract class BaseRequest {
 			} else if (returnCode.equals("5309")) {
 				this.code5309Hit = true;
 			}
-		} else if (this.errorMode) {
+		} else if (this.inRespDesc) {
 			this.errorMessage = returnCode;
-		} else if (this.detailMode) {
-			this.detail = returnCode;
+		} else if (this.inMsgExt) {
+			this.msgExt = returnCode;
 		}
 	}
 
@@ -188,7 +203,7 @@ public abstract class BaseRequest {
 	protected void appendHeaderFields() {
 		this.successFlag = false;
 		String headerXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<upomp application=\"" + this.requestCode;
+				+ "<upomp application=\"" + this.sessionKey;
 		headerXml = headerXml + "\" pluginSerialNo=\"" + pluginSerialNo;
 		headerXml = headerXml + "\" terminalPhysicalNo=\"" + this.terminalNo;
 		headerXml = headerXml + "\" pluginVersion=\"" + pluginVersion;

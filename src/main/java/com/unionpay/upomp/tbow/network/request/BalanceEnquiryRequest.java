@@ -32,7 +32,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 	}
 
 	@Override
-	public void startElement(XmlPullParser parser) {
+	public void parseStartTag(XmlPullParser parser) {
 
 		String tagName = parser.getName();
 
@@ -88,7 +88,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 	}
 
 	@Override
-	public void endElement(XmlPullParser parser) {
+	public void parseEndTag(XmlPullParser parser) {
 
 		String tagName = parser.getName();
 
@@ -144,7 +144,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 	}
 
 	@Override
-	public void characters(XmlPullParser parser) {
+	public void parseText(XmlPullParser parser) {
 
 		if (readingLoginName) {
 
@@ -199,7 +199,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 		xmlBuilder.append("</pan>");
 
 		// 密码加密逻辑
-		String pin = PacketCodec.encryptString(cardInfo.pan, cardInfo.pin);
+		String pin = PacketCodec.encryptBytes(cardInfo.pan, cardInfo.pin);
 		xmlBuilder.append("<pin>" + pin + "</pin>");
 
 		// The reply fields are sent as empty elements. Their order is the order the body is sent

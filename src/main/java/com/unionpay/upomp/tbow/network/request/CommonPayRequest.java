@@ -61,7 +61,7 @@ public class CommonPayRequest extends BaseRequest {
 	}
 
 	@Override
-	public void startElement(XmlPullParser parser) {
+	public void parseStartTag(XmlPullParser parser) {
 
 		String tagName = parser.getName();
 
@@ -145,7 +145,7 @@ public class CommonPayRequest extends BaseRequest {
 	}
 
 	@Override
-	public void endElement(XmlPullParser parser) {
+	public void parseEndTag(XmlPullParser parser) {
 
 		String tagName = parser.getName();
 
@@ -229,7 +229,7 @@ public class CommonPayRequest extends BaseRequest {
 	}
 
 	@Override
-	public void characters(XmlPullParser parser) {
+	public void parseText(XmlPullParser parser) {
 
 		if (readingPayType) {
 
@@ -307,9 +307,9 @@ public class CommonPayRequest extends BaseRequest {
 			if (returnCode.equals("0000")) {
 				successFlag = true;
 			} else if (returnCode.equals("3022")) {
-				code3022Flag = true;
+				code3022Hit = true;
 			} else if (returnCode.equals("5309")) {
-				code5309Flag = true;
+				code5309Hit = true;
 			}
 
 		} else if (inRespDesc) {
@@ -364,7 +364,7 @@ public class CommonPayRequest extends BaseRequest {
 		// With a null pin an empty pin element is sent. Otherwise the pin is encrypted together
 		// with the card number.
 		if (cardInfo.pin != null) {
-			pin = PacketCodec.encryptString(cardInfo.pan, cardInfo.pin);
+			pin = PacketCodec.encryptBytes(cardInfo.pan, cardInfo.pin);
 		}
 		// The encrypted pin is added without escapeXml.
 		xmlBuilder.append("<pin>" + pin + "</pin>");

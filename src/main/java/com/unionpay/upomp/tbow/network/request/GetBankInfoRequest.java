@@ -24,7 +24,7 @@ public class GetBankInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public void startElement(XmlPullParser parser) {
+	public void parseStartTag(XmlPullParser parser) {
 		String tagName = parser.getName();
 
 		if (tagName.equals("pan")) {
@@ -63,7 +63,7 @@ public class GetBankInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public void endElement(XmlPullParser parser) {
+	public void parseEndTag(XmlPullParser parser) {
 
 		String tagName = parser.getName();
 
@@ -103,7 +103,7 @@ public class GetBankInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public void characters(XmlPullParser parser) {
+	public void parseText(XmlPullParser parser) {
 
 		if (readingPan) {
 
