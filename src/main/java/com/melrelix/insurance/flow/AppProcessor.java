@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.activity.BaseActivity;
 import com.melrelix.insurance.device.DeviceInfo;
-import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.parser.RequestData;
 import com.melrelix.insurance.parser.XmlResponseHandler;
 import com.melrelix.insurance.retry.RetryManager;
@@ -17,6 +16,8 @@ import com.melrelix.insurance.ssl.Endpoint;
 import com.melrelix.insurance.util.PrefStore;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.SettingKey;
+import com.unionpay.upomp.tbow.paymain;
+import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -46,6 +47,8 @@ public class AppProcessor {
     private boolean cancelled;
     private long contentLength;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The request whose order is being paid. */
+    static AppProcessor charging;
 
     public AppProcessor(BaseActivity activity, Context context) {
         this.activity = activity;
@@ -133,11 +136,31 @@ public class AppProcessor {
         factory.newSAXParser().parse(new ByteArrayInputStream(data),
                 new XmlResponseHandler(responseValues, transaction));
         parseResponse();
-        handleDefaultResponse();
+        if (activity != null && responseValues.containsKey("chargeId")) {
+            pay();
+        } else {
+            handleDefaultResponse();
+        }
         handler.post(new ActionRunnable(this));
         if (listener != null) {
             listener.onResult(0);
         }
+    }
+
+    /**
+     * The reply is an order to pay: the card-payment plug-in takes it and hands its result to
+     * ChargesActivity.
+     */
+    private void pay() {
+        activity.dismissProgressDialog();
+        MerchantOrderInfo order = new MerchantOrderInfo();
+        order.merchantId = responseValues.getAsString("MerchantId");
+        order.merchantOrderId = responseValues.getAsString("OrderId");
+        order.merchantOrderTime = responseValues.getAsString("OrderTime");
+        order.merchantOrderAmt = responseValues.getAsString("Amount");
+        order.sign = responseValues.getAsString("Sign");
+        charging = this;
+        paymain.start(activity, order, ChargesActivity.class.getName());
     }
 
     /** Takes the reply's result code into the transaction. */
@@ -220,7 +243,13 @@ public class AppProcessor {
         transaction = new RequestData();
     }
 
+    /** Closes the payment's waiting screen: the payment was left without paying. */
     public static void closeChargesActivity() {
-        ProcessorManager.stopCurrent();
+        if (ChargesActivity.current != null) {
+            ChargesActivity.current.finish();
+        }
+        if (charging != null && charging.activity != null) {
+            charging.activity.onPaymentCancel();
+        }
     }
 }

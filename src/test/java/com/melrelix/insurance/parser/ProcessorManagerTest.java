@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
+import com.melrelix.insurance.R;
 import com.melrelix.insurance.RecordingScreen;
 import com.melrelix.insurance.ServerTest;
 import com.melrelix.insurance.activity.BindPhoneNumberActivity;
@@ -17,11 +18,14 @@ import com.melrelix.insurance.claim.ClaimRecord;
 import com.melrelix.insurance.claim.ClaimStore;
 import com.melrelix.insurance.device.Config;
 import com.melrelix.insurance.device.DeviceInfo;
+import com.melrelix.insurance.flow.ChargesActivity;
 import com.melrelix.insurance.storage.prefs.CmdIdStore;
 import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
 import com.melrelix.insurance.util.SettingKey;
+import com.unionpay.upomp.tbow.activity.PayMainActivity;
+import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
 
 import java.util.ArrayList;
 
@@ -46,9 +50,13 @@ public class ProcessorManagerTest extends ServerTest {
         assertTrue(isPrefs.getBoolean(SettingKey.is_out_app_reg, false));
     }
 
-    private String nextStarted() {
+    private Intent next() {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private String nextStarted() {
+        return next().getComponent().getClassName();
     }
 
     /** A prepaid card buys a paid policy at once: it is created and shown. */
@@ -75,25 +83,47 @@ public class ProcessorManagerTest extends ServerTest {
         assertEquals(id, policyPrefs.getString(PolicyKey.policy_id));
     }
 
-    @Test
-    public void purchaseRegistersByShortMessageThenOrders() {
-        ProcessorManager.startProcessorType(screen, app, 1);
+    /**
+     * A purchase without a bound phone registers it by SMS first, then gets an order, which goes
+     * to the card-payment plug-in.
+     */
+    private MerchantOrderInfo order() {
+        isPrefs.putInt(SettingKey.sms_reg_wait, 1);
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastSentTextMessageParams();
+        ProcessorManager.startProcessorType(screen, app, 1);
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
         assertEquals(insurer.InsurerServer.SMS_NUMBER, sms.getLastSentTextMessageParams().getDestinationAddress());
         assertTrue(server.deliverSms("13800000002", sms.getLastSentTextMessageParams().getText()));
-        waitFor(() -> "13800000002".equals(isPrefs.getString(SettingKey.sms_reg_phone_num)));
-        assertFalse(isPrefs.getBoolean(SettingKey.need_sms_reg));
-        waitFor(() -> screen.dataReady);
+        Intent plugIn = next();
+        assertEquals(PayMainActivity.class.getName(), plugIn.getComponent().getClassName());
+        assertEquals("13800000002", isPrefs.getString(SettingKey.sms_reg_phone_num));
+        return (MerchantOrderInfo) plugIn.getSerializableExtra("order");
+    }
+
+    private void payResult(String respCode) {
+        Robolectric.buildActivity(ChargesActivity.class,
+                new Intent().putExtra("xml", "<upomp><respCode>" + respCode + "</respCode></upomp>")).setup();
     }
 
     @Test
-    public void paymentPollCreatesThePolicyOnlyOncePaid() {
-        isPrefs.putInt(SettingKey.pay_wait_count, 0);
-        ProcessorManager.dispatch(null, screen, app, 5, false, 1);
-        Intent failed = null;
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        failed = shadowOf(app).getNextStartedActivity();
+    public void paidOrderIsConfirmedAndCreatesThePolicy() {
+        MerchantOrderInfo order = order();
+        assertTrue(server.notifyPaid(order.merchantOrderId, "0000"));
+        payResult("0000");
+        BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class, next()).setup().get();
+        ((android.widget.EditText) bind.findViewById(R.id.bind_phone_edit)).setText("13800000002");
+        bind.findViewById(R.id.bind_phone_submit).performClick();
+        assertEquals(CreatePolicyActivity.class.getName(), nextStarted());
+        assertEquals(isPrefs.getString(SettingKey.current_id), policyPrefs.getString(PolicyKey.policy_id));
+    }
+
+    @Test
+    public void unpaidOrderOpensThePaymentFailedScreen() {
+        order();
+        payResult("1001");
+        Intent failed = next();
+        assertEquals(CreatePolicyActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals("fail", failed.getStringExtra("type"));
     }
 
