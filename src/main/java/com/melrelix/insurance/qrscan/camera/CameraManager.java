@@ -79,7 +79,7 @@ public final class CameraManager
     {
         Rect rect = getFramingRectInPreview();
         if(i > j)
-            return new PlanarYUVLuminanceSource(abyte0, i, j, (rect.width() - rect.bottom), rect.left, rect.width(), rect.height(), false);
+            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
         else
             return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
     }
