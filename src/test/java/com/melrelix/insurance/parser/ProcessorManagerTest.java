@@ -128,6 +128,15 @@ public class ProcessorManagerTest extends ServerTest {
     }
 
     @Test
+    public void renewalIsAnotherOrderToPay() {
+        MerchantOrderInfo first = order();
+        ProcessorManager.startType9(screen, app, 3);
+        Intent plugIn = next();
+        assertEquals(PayMainActivity.class.getName(), plugIn.getComponent().getClassName());
+        assertFalse(first.merchantOrderId.equals(((MerchantOrderInfo) plugIn.getSerializableExtra("order")).merchantOrderId));
+    }
+
+    @Test
     public void cancelAutoRenew() {
         buyWithCard();
         ProcessorManager.startProcessorWithoutFlag(screen, app, 10);
