@@ -1,5 +1,6 @@
 package com.melrelix.insurance.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.device.DeviceInfo;
+import com.melrelix.insurance.preload.BGActivateService;
 import com.melrelix.insurance.storage.prefs.CmdIdStore;
 import com.melrelix.insurance.util.DebugLog;
 import com.melrelix.insurance.util.PolicyKey;
@@ -81,6 +83,7 @@ public class InsuranceSplash extends BaseActivity {
         DebugLog.error("test1","init");
         SdkInitializer.init(context, SdkInitializer.getProvider(context));
         DebugLog.error("Test---", "进入Splish界面了，需要StopService");
+        stopService(new Intent(context, BGActivateService.class));
 
         packageManager = context.getPackageManager();
     }
