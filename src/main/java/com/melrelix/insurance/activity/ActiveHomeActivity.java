@@ -426,6 +426,7 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 
 			builder.setPositiveButton(R.string.insurance_close,
 					new ActiveHomeDialogListener(this));
+			builder.create().show();
 		} else if (type == "14001") {//network connection success
 			loadMenuItems();
 			updateViews();

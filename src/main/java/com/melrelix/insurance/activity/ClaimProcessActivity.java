@@ -3,11 +3,14 @@ package com.melrelix.insurance.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.ui.dialog.ConfirmDialog;
+import com.melrelix.insurance.util.PolicyKey;
+import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.popwindow.PopupHelper;
 import com.melrelix.insurance.util.popwindow.PopupItem;
 
@@ -33,6 +36,12 @@ public class ClaimProcessActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.claim_call).setOnClickListener(this);
         findViewById(R.id.claim_more).setOnClickListener(this);
         menuItems = new ArrayList<PopupItem>();
+        // Without a policy a prepaid card can be activated first (ClaimItemClickListener's item 0).
+        if (TextUtils.isEmpty(PrefManager.getInstance(context).policyPrefs.getString(PolicyKey.policy_id, ""))) {
+            PopupItem card = new PopupItem();
+            card.text = getString(R.string.title_points_card);
+            menuItems.add(card);
+        }
         PopupItem find = new PopupItem();
         find.text = getString(R.string.popup_sd_find);
         menuItems.add(find);

@@ -131,6 +131,10 @@ public class AlertController {
         } else {
             singleChoiceContainer.setVisibility(View.GONE);
         }
+        // The builder's cancel listener is the dialog's own.
+        if (cancelListener != null) {
+            ((CustomDialog) dialog).setOnCancelListener(cancelListener);
+        }
     }
 
     public void setIcon(int iconRes) {

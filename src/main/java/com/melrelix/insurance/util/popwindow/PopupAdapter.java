@@ -36,7 +36,7 @@ public class PopupAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int arg0) {
-		return 0;
+		return arg0;
 	}
 
 	/**
