@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.activity.BaseActivity;
+import com.melrelix.insurance.activity.HomeDetailActivity;
 import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.ui.dialog.ConfirmDialog;
 import com.melrelix.insurance.ui.dialog.CustomDialog;
@@ -23,7 +24,8 @@ public class DialogHelper {
 
     /**
      * Asks to bind the number saved as temporary; OK keeps it as the user's number and uploads it
-     * with the screen's request 7.
+     * with request 7. The details screen shows the upload's result ("7001"); on Home that code
+     * reports a failed update, so Home uploads in the background.
      */
     public static void showPhoneConfirmDialog(final Activity activity, final Context context) {
         final PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
@@ -34,7 +36,7 @@ public class DialogHelper {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, phone);
-                ProcessorManager.startType7(activity instanceof BaseActivity ? (BaseActivity) activity : null,
+                ProcessorManager.startType7(activity instanceof HomeDetailActivity ? (BaseActivity) activity : null,
                         context, 7);
             }
         });

@@ -118,6 +118,10 @@ public class ScreensTest extends ServerTest {
         assertEquals(id, text(home, R.id.policy_no));
         assertEquals("13800000001", text(home, R.id.phone_number));
         assertEquals(renewal, text(home, R.id.r_id));
+        click(home, R.id.bound_layout);
+        enterPhone(home, "13900000003");
+        clickInDialog(home, R.id.positive_button);
+        waitFor(() -> "13900000003".equals(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "")));
         click(home, R.id.rel);
         assertEquals("renew", next().getStringExtra("type"));
         click(home, R.id.claim);
