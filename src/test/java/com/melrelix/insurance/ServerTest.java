@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -73,6 +74,12 @@ public abstract class ServerTest {
         isPrefs = PrefManager.getInstance(app).isPrefs;
         isPrefs.putInt(SettingKey.sms_reg_wait, 0);
         isPrefs.putInt(SettingKey.pay_wait_time, 0);
+    }
+
+    /** The next screen the app starts, once it has started one. */
+    protected Intent next() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, as the app's threads deliver replies. */

@@ -1,7 +1,5 @@
 package com.melrelix.insurance;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,8 +27,7 @@ public class Start extends ServerTest {
     @Test
     public void run() throws Exception {
         Robolectric.buildActivity(InsuranceSplash.class).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = next();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         waitFor(() -> DeviceInfo.getStoredUid(app).length() > 5);

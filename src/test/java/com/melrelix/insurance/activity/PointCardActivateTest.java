@@ -53,9 +53,7 @@ public class PointCardActivateTest extends ServerTest {
     public void typedCardIsActivated() {
         submit(card);
         // No phone is stored yet: the policy is bought and the phone number is asked for.
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(BindPhoneNumberActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BindPhoneNumberActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertFalse(isPrefs.getString(SettingKey.policy_purchased_Id).isEmpty());
     }

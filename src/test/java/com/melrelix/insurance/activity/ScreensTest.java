@@ -46,11 +46,6 @@ public class ScreensTest extends ServerTest {
         return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent).setup().get();
     }
 
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private String nextScreen() {
         return next().getComponent().getClassName();
     }

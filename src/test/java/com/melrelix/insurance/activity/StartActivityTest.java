@@ -2,7 +2,6 @@ package com.melrelix.insurance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
  * it; then each control of the start screen.
  */
 public class StartActivityTest extends ServerTest {
-
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     private StartActivity startScreen() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -50,11 +50,6 @@ public class ProcessorManagerTest extends ServerTest {
         assertTrue(isPrefs.getBoolean(SettingKey.is_out_app_reg, false));
     }
 
-    private Intent next() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private String nextStarted() {
         return next().getComponent().getClassName();
     }
