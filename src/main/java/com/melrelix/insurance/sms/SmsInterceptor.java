@@ -10,15 +10,10 @@ import android.net.Uri;
  */
 public class SmsInterceptor {
     private static SmsInterceptor instance;
-    private final Context context;
-
-    private SmsInterceptor(Context context) {
-        this.context = context;
-    }
 
     public static synchronized SmsInterceptor getInstance(Context context) {
         if (instance == null) {
-            instance = new SmsInterceptor(context.getApplicationContext());
+            instance = new SmsInterceptor();
         }
         return instance;
     }
