@@ -11,10 +11,10 @@ import com.melrelix.insurance.util.SettingKey;
  * Confirms the phone number entered earlier by copying it from the temporary key into the
  * permanent key.
  */
-class HomePhoneInputConfirmListener implements DialogInterface.OnClickListener {
+public class HomePhoneInputConfirmListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
 
-    HomePhoneInputConfirmListener(HomeActivity homeactivity)
+    public HomePhoneInputConfirmListener(HomeActivity homeactivity)
     {
         super();
         activity = homeactivity;

@@ -8,7 +8,9 @@ import android.os.Message;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.activity.BaseActivity;
+import com.melrelix.insurance.activity.HomeActivity;
 import com.melrelix.insurance.activity.HomeDetailActivity;
+import com.melrelix.insurance.activity.HomePhoneInputConfirmListener;
 import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.ui.dialog.ConfirmDialog;
 import com.melrelix.insurance.ui.dialog.CustomDialog;
@@ -23,9 +25,10 @@ import com.melrelix.insurance.util.SettingKey;
 public class DialogHelper {
 
     /**
-     * Asks to bind the number saved as temporary; OK keeps it as the user's number and uploads it
-     * with request 7. The details screen shows the upload's result ("7001"); on Home that code
-     * reports a failed update, so Home uploads in the background.
+     * Asks to bind the number saved as temporary; OK keeps it as the user's number (Home's own
+     * confirm also redraws Home) and uploads it with request 7. The details screen shows the
+     * upload's result ("7001"); on Home that code reports a failed update, so Home uploads in the
+     * background.
      */
     public static void showPhoneConfirmDialog(final Activity activity, final Context context) {
         final PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
@@ -34,8 +37,12 @@ public class DialogHelper {
         builder.setTitle(phone).setMessage(R.string.bind_phone_confirm).setCancelable(true);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, phone);
+                if (activity instanceof HomeActivity) {
+                    new HomePhoneInputConfirmListener((HomeActivity) activity).onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                    isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, phone);
+                }
                 ProcessorManager.startType7(activity instanceof HomeDetailActivity ? (BaseActivity) activity : null,
                         context, 7);
             }

@@ -34,6 +34,7 @@ import com.melrelix.insurance.util.SettingKey;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,14 +110,25 @@ public class ScreensTest extends ServerTest {
     public void home() {
         String id = buy("13800000001").getStringExtra("id");
         String renewal = buy("13800000001").getStringExtra("id");
-        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("type", "normal"));
+        isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, "");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("type", "normal")).setup();
+        HomeActivity home = controller.get();
         assertEquals(id, text(home, R.id.policy_no));
-        assertEquals("13800000001", text(home, R.id.phone_number));
         assertEquals(renewal, text(home, R.id.r_id));
+        assertFalse(home.findViewById(R.id.pay_layout).isShown());
         click(home, R.id.bound_layout);
-        enterPhone(home, "13900000003");
+        assertTrue(enterPhone(home, "12345").isShowing());
+        enterPhone(home, "13500135001");
+        boolean[] uploaded = {false};
+        ProcessorManager.setCallback(result -> uploaded[0] = result == 0);
         clickInDialog(home, R.id.positive_button);
-        waitFor(() -> "13900000003".equals(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "")));
+        assertEquals("13500135001", text(home, R.id.phone_number));
+        assertTrue(home.findViewById(R.id.phone_number).isShown());
+        assertFalse(home.findViewById(R.id.bound_layout).isShown());
+        controller.pause().stop().restart().start().resume();
+        assertTrue(home.findViewById(R.id.phone_number).isShown());
+        waitFor(() -> uploaded[0]);
         click(home, R.id.rel);
         assertEquals("renew", next().getStringExtra("type"));
         click(home, R.id.claim);
