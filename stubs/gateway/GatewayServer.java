@@ -2,11 +2,13 @@
  * Stand-in for the card-payment gateway of the payment plug-in (com.unionpay.upomp.tbow): a plain
  * billing stand-in on 127.0.0.1, for tests and local runs, not the real service. It reads the
  * plug-in's packets for real (RSA-wrapped session key, triple-DES body, MD5 signature) with the
- * test key in config/test, and answers in kind. It keeps captchas and bound cards in memory.
- * A payment (CommonPay.Req) is always answered unpaid (respCode 1001), unless a test calls
- * setPaid(true).
+ * test key in config/test, and answers in kind: CheckOrder, GetBankList, GetVerifyCode (with the
+ * captcha image), GetBankInfo and CommonPay. It keeps captchas and the merchants that the run or
+ * test registers in memory. A payment (CommonPay.Req) is always answered unpaid (respCode 1001),
+ * unless a test calls setPaid(true); a paid one is noticed to the merchant's back-end address.
  *
- * Run: java stubs/gateway/GatewayServer.java [port [private key file]]  (default 8087)
+ * Run: java stubs/gateway/GatewayServer.java [port [private key file [merchant id, name, back-end
+ * address]...]]  (default 8087)
  */
 package gateway;
 
@@ -17,8 +19,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,11 +34,9 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,7 +58,8 @@ public final class GatewayServer {
     private final HttpServer server;
     private final PrivateKey key;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, List<Map<String, String>>> boundCards = new HashMap<>();
+    /** Merchants by id: name, back-end address. */
+    private final Map<String, String[]> merchants = new HashMap<>();
     private volatile boolean paid;
     private String captcha = "";
     private int serial;
@@ -81,6 +85,11 @@ public final class GatewayServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A merchant whose orders are paid here; backEndUrl takes the form notice of each payment. */
+    public synchronized void addMerchant(String id, String name, String backEndUrl) {
+        merchants.put(id, new String[] {name, backEndUrl});
     }
 
     /** For a test only: whether payments are answered paid from now on. */
@@ -138,14 +147,19 @@ public final class GatewayServer {
     private synchronized String answer(String name, Map<String, String> in) {
         String login = in.getOrDefault("loginName", "");
         String pan = in.getOrDefault("pan", "");
-        List<Map<String, String>> cards = boundCards.computeIfAbsent(login, k -> new ArrayList<>());
+        String[] merchant = merchants.get(in.getOrDefault("merchantId", ""));
         switch (name) {
         case "CheckOrder.Req":
             if (blank(in, "merchantId") || blank(in, "merchantOrderId") || blank(in, "merchantOrderTime")) {
                 return result("2001", "order incomplete");
             }
-            return el("merchantId", in.get("merchantId")) + el("merchantOrderId", in.get("merchantOrderId"))
-                    + el("merchantOrderTime", in.get("merchantOrderTime")) + result("0000", "");
+            if (merchant == null) {
+                return result("2002", "unknown merchant");
+            }
+            return el("merchantName", merchant[0]) + el("merchantId", in.get("merchantId"))
+                    + el("merchantOrderId", in.get("merchantOrderId"))
+                    + el("merchantOrderTime", in.get("merchantOrderTime")) + el("backEndUrl", merchant[1])
+                    + result("0000", "");
         case "GetBankList.Req":
             StringBuilder list = new StringBuilder("<list>");
             for (String[] bank : BANKS) {
@@ -171,60 +185,32 @@ public final class GatewayServer {
             if (!paid) {
                 return result("1001", "unpaid");
             }
+            if (merchant != null) {
+                notice(merchant[1], in.get("merchantOrderId"));
+            }
             return el("cupsQid", String.format("%020d", ++serial)) + el("cupsTraceNum", String.format("%06d", serial))
                     + el("cupsTraceTime", new SimpleDateFormat("MMddHHmmss").format(new Date()))
                     + el("cupsRespCode", "00") + result("0000", "paid");
-        case "BalanceEnquiry.Req":
-            return bankOf(pan) == null ? result("3006", "unknown card") : el("balance", "0.00") + result("0000", "");
-        case "PanBankBind.Req":
-            String[] issuer = bankOf(pan);
-            if (login.isEmpty() || issuer == null) {
-                return result("4001", "login or card missing");
-            }
-            Map<String, String> card = new HashMap<>();
-            card.put("bindId", String.valueOf(++serial));
-            card.put("panType", in.getOrDefault("panType", ""));
-            card.put("panBankId", issuer[0]);
-            card.put("panBank", issuer[1]);
-            card.put("pan", pan);
-            card.put("mobileNumber", in.getOrDefault("mobileNumber", ""));
-            card.put("isDefault", "0");
-            cards.add(card);
-            if (cards.size() == 1 || "1".equals(in.get("isDefault"))) {
-                makeDefault(cards, card);
-            }
-            return el("mobileNumber", card.get("mobileNumber")) + el("pan", pan) + result("0000", "");
-        case "GetPanBankBindList.Req":
-            StringBuilder items = new StringBuilder("<list>");
-            for (Map<String, String> c : cards) {
-                items.append("<panItem>");
-                for (String field : new String[] {"bindId", "panType", "panBankId", "panBank", "pan", "mobileNumber", "isDefault"}) {
-                    items.append(el(field, c.get(field)));
-                }
-                items.append("</panItem>");
-            }
-            return el("isLoginName", login) + items + "</list>" + result("0000", "");
-        case "DefaultPanSet.Req":
-        case "PanDelete.Req":
-            for (Map<String, String> c : cards) {
-                if (c.get("bindId").equals(in.get("bindId"))) {
-                    if (name.equals("PanDelete.Req")) {
-                        cards.remove(c);
-                    } else {
-                        makeDefault(cards, c);
-                    }
-                    return result("0000", "");
-                }
-            }
-            return result("4002", "no such card");
         default:
             return result("9002", "unknown request");
         }
     }
 
-    private static void makeDefault(List<Map<String, String>> cards, Map<String, String> card) {
-        for (Map<String, String> c : cards) {
-            c.put("isDefault", c == card ? "1" : "0");
+    /** Tells the merchant's back end that the order is paid: a form POST of OrderId and RespCode. */
+    private static void notice(String backEndUrl, String orderId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backEndUrl).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("OrderId=" + URLEncoder.encode(orderId, StandardCharsets.UTF_8) + "&RespCode=0000")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException e) {
+            System.err.println("notice to " + backEndUrl + " failed: " + e);
         }
     }
 
@@ -280,6 +266,9 @@ public final class GatewayServer {
     public static void main(String[] args) throws Exception {
         GatewayServer gateway = args.length > 1 ? start(Integer.parseInt(args[0]), args[1])
                 : start(args.length > 0 ? Integer.parseInt(args[0]) : 8087);
+        for (int i = 2; i + 2 < args.length; i += 3) {
+            gateway.addMerchant(args[i], args[i + 1], args[i + 2]);
+        }
         System.out.println("Stand-in payment gateway at " + gateway.url() + PATH);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the insurer's server, for runs and tests on this machine (127.0.0.1, state in
  * memory). Its own requests sms, claims, notify and promotion stand for the SMS gateway, the
- * claims desk and the payment gateway; only a notify with RespCode 0000 pays an order.
+ * claims desk and the payment gateway; only a notify with RespCode 0000 pays an order. It knows
+ * only the prepaid cards that a test issues, and opens no promotion slot until a test does.
  */
 package insurer;
 
@@ -31,7 +32,8 @@ import java.util.Set;
 
 public class InsurerServer {
 	public static final String SMS_NUMBER = "10690090";
-	static final String MER_ID = "898000000000001", APP_KEY = "insurer-app-key";
+	public static final String MER_ID = "898000000000001";
+	static final String APP_KEY = "insurer-app-key";
 	public static final int DEDUCTIBLE_IN = 30, DEDUCTIBLE_AFTER = 50, MONTH = 10, HALF_OF_YEAR = 60, YEAR = 120;
 	private static final String[] INFO = {"PhoneNum", "Name", "Email"};
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -57,9 +59,9 @@ public class InsurerServer {
 	private final Map<String, User> users = new HashMap<>(), byImei = new HashMap<>(), byToken = new HashMap<>();
 	private final List<Policy> policies = new ArrayList<>();
 	private final Map<String, Policy> orders = new HashMap<>();
-	private final Set<String> cards = new HashSet<>(), paidOrders = new HashSet<>();
+	private final Set<String> issuedCards = new HashSet<>(), cards = new HashSet<>(), paidOrders = new HashSet<>();
 	private final List<String[]> claims = new ArrayList<>();
-	private int remain = 100;
+	private int remain;
 
 	private InsurerServer(int port) {
 		try {
@@ -115,6 +117,11 @@ public class InsurerServer {
 			pay(p, "1");
 		}
 		return p != null;
+	}
+
+	/** A prepaid card that the insurer sold: it pays one policy. */
+	public synchronized void issueCard(String number) {
+		issuedCards.add(number);
 	}
 
 	public synchronized void setRemain(int slots) {
@@ -262,8 +269,8 @@ public class InsurerServer {
 			p.desc = "Free";
 			pay(p, "6");
 		} else if (!card.isEmpty()) {
-			if (!card.matches("\\d{20,}") || !cards.add(card)) {
-				x.el("ResultCode", card.matches("\\d{20,}") ? 2 : 1);
+			if (!issuedCards.contains(card) || !cards.add(card)) {
+				x.el("ResultCode", issuedCards.contains(card) ? 2 : 1);
 				return;
 			}
 			pay(p = target(u, p, type), "2");

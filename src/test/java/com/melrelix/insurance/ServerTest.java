@@ -76,6 +76,13 @@ public abstract class ServerTest {
         isPrefs.putInt(SettingKey.pay_wait_time, 0);
     }
 
+    /** A prepaid card of 20 digits that the insurer has issued. */
+    protected static String issuedCard() {
+        String card = "1" + String.format("%019d", System.nanoTime());
+        server.issueCard(card);
+        return card;
+    }
+
     /** The next screen the app starts, once it has started one. */
     protected Intent next() {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

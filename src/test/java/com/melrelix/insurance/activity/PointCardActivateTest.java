@@ -17,6 +17,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.ServerTest;
+import com.melrelix.insurance.device.DeviceInfo;
+import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.qrscan.activity.CaptureActivity;
 import com.melrelix.insurance.qrscan.camera.CameraManager;
 import com.melrelix.insurance.ui.dialog.ConfirmDialog;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class PointCardActivateTest extends ServerTest {
     private PointCardActivate screen;
-    private final String card = "12345678901234567890" + System.nanoTime() % 10;
+    private final String card = issuedCard();
 
     @Before
     public void open() {
@@ -59,13 +61,21 @@ public class PointCardActivateTest extends ServerTest {
     }
 
     @Test
-    public void emptyOrShortCodeIsRefused() {
+    public void emptyShortOrUnissuedCodeIsRefused() {
         submit("");
         assertEquals(screen.getString(R.string.empty_point_code), ShadowToast.getTextOfLatestToast());
         submit("1234567890");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ProcessorManager.startRegister(null, app, 0, 0, true);
+        waitFor(() -> DeviceInfo.getStoredUid(app).length() > 5);
+        boolean[] answered = {false};
+        ProcessorManager.setCallback(result -> answered[0] = true);
+        submit("12345678901234567890");
+        waitFor(() -> answered[0]);
         assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(isPrefs.getString(SettingKey.policy_purchased_Id).isEmpty());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ScreensTest extends ServerTest {
         register();
         isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, phone);
         RecordingScreen screen = Robolectric.buildActivity(RecordingScreen.class).setup().get();
-        ProcessorManager.startWithCardInfo(screen, app, "1234567890123456789" + System.nanoTime() % 10000);
+        ProcessorManager.startWithCardInfo(screen, app, issuedCard());
         return next();
     }
 
@@ -210,7 +210,7 @@ public class ScreensTest extends ServerTest {
     public void bindPhoneNumber() {
         register();
         RecordingScreen buying = Robolectric.buildActivity(RecordingScreen.class).setup().get();
-        ProcessorManager.startWithCardInfo(buying, app, "1234567890123456789" + System.nanoTime() % 10000);
+        ProcessorManager.startWithCardInfo(buying, app, issuedCard());
         BindPhoneNumberActivity bind = open(BindPhoneNumberActivity.class, next());
         String message = bind.getString(R.string.english_error_enter_a_valid_phone_number);
         typeAndSubmit(bind, R.id.bind_phone_edit, "", R.id.bind_phone_submit);

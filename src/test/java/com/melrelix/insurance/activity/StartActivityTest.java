@@ -46,7 +46,8 @@ public class StartActivityTest extends ServerTest {
     @Test
     public void startScreenRegistersAndChecksThePhone() {
         StartActivity start = startScreen();
-        assertTrue(isPrefs.getBoolean(SettingKey.is_out_app_reg, false) || isPrefs.getBoolean(SettingKey.is_in_app_reg, false));
+        assertTrue(isPrefs.getBoolean(SettingKey.is_in_app_reg, false));
+        waitFor(() -> isPrefs.getBoolean(SettingKey.policy_can_buy, false));
         assertEquals(getString(R.string.title_start), ((TextView) start.findViewById(R.id.txt_status)).getText().toString());
         assertEquals(View.GONE, start.findViewById(R.id.text_remind).getVisibility());
     }

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Posts one request's packet to the gateway on a thread of its own and reads the reply into the
  * request. getStatus: 1 while running, 2 when the reply is read, 3 when the gateway cannot be
- * reached, 4 when it answers with an error status or an unreadable reply.
+ * reached, 4 when it answers with an error status or an unreadable reply; 0 again once aborted.
  */
 public class NetConnector {
     private volatile int status;
@@ -62,9 +62,13 @@ public class NetConnector {
         return status;
     }
 
-    /** The request now running reports nothing more. */
+    /**
+     * The request now running reports nothing more, and the next one starts from a fresh status: a
+     * poll still running cannot take the last reply for the next request's.
+     */
     public synchronized void abort() {
         sends++;
+        status = 0;
     }
 
     public void close() {

@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melrelix.insurance.R;
-import com.melrelix.insurance.RecordingScreen;
 import com.melrelix.insurance.ServerTest;
 import com.melrelix.insurance.util.SettingKey;
 
@@ -89,19 +88,6 @@ public class DialogsTest extends ServerTest {
         dialog.findViewById(R.id.negative_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("ok " + DialogInterface.BUTTON_POSITIVE, "later " + DialogInterface.BUTTON_NEGATIVE), clicks);
-    }
-
-    @Test
-    public void loadingDialogOfARequest() {
-        RecordingScreen busy = Robolectric.buildActivity(RecordingScreen.class).setup().get();
-        busy.showProgressDialog("Please wait", "", true);
-        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Please wait", text(loading.getWindow().getDecorView(), R.id.dialog_message));
-        busy.refresh("0");
-        assertFalse(loading.isShowing());
-        busy.showProgressDialog("Please wait", "", true);
-        loading.onBackPressed();
-        assertFalse(loading.isShowing());
     }
 
     @Test

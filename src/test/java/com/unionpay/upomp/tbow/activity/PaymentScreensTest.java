@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +42,49 @@ public class PaymentScreensTest {
         return activity.findViewById(MyBaseActivity.getResId("id", id));
     }
 
+    private static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
     private static void type(Activity activity, String id, String text) {
         ((TextView) view(activity, id)).setText(text);
+    }
+
+    /**
+     * Pays the order that the plug-in was started with by card, as a user would, and returns the
+     * one receipt shown, once it has had time to show a second one.
+     */
+    public static ReceiptActivity payByCard(Intent plugIn, GatewayServer gateway, String merchantName)
+            throws InterruptedException {
+        PayMainActivity main = Robolectric.buildActivity(PayMainActivity.class, plugIn).setup().get();
+        waitFor(() -> view(main, "btn_tbow_main_pay").isEnabled());
+        assertEquals(merchantName, text(main, "text_tbow_main_merchant"));
+        view(main, "btn_tbow_main_pay").performClick();
+        PayItActivity payIt = Robolectric.buildActivity(PayItActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> !payIt.authController.captchaHolder.isLoading() && gateway.captcha().length() == 4);
+        view(payIt, "btn_tbow_auth_next").performClick();
+        assertEquals("请输入卡号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        type(payIt, "edit_tbow_auth_pan", "6222000011112222");
+        type(payIt, "edit_tbow_auth_captcha", gateway.captcha());
+        view(payIt, "btn_tbow_auth_next").performClick();
+        waitFor(() -> view(payIt, "layout_tbow_auth_card").getVisibility() == View.VISIBLE);
+        type(payIt, "edit_tbow_auth_mobile", "13800000000");
+        type(payIt, "edit_tbow_auth_pin", "123456");
+        view(payIt, "btn_tbow_auth_next").performClick();
+        waitFor(() -> shadowOf(payIt).peekNextStartedActivity() != null);
+        Intent receipt = shadowOf(payIt).getNextStartedActivity();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(payIt).peekNextStartedActivity());
+        return Robolectric.buildActivity(ReceiptActivity.class, receipt).setup().get();
     }
 
     @Test
     public void unpaidCardPaymentReachesTheHostsResultActivity() throws Exception {
         GatewayServer gateway = GatewayServer.start(0);
+        gateway.addMerchant("898000000000001", "Test Shop", "http://127.0.0.1:9/notify");
         BaseRequest.setHost(gateway.url());
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,30 +96,8 @@ public class PaymentScreensTest {
             paymain.start(host, order, "android.app.Activity");
             assertEquals(32, paymain.deviceNo.length());
 
-            PayMainActivity main = Robolectric.buildActivity(PayMainActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup().get();
-            waitFor(() -> view(main, "btn_tbow_main_pay").isEnabled());
-            view(main, "btn_tbow_main_pay").performClick();
-            Intent payIntent = shadowOf(main).getNextStartedActivity();
-            assertEquals("100", payIntent.getStringExtra("pay_money"));
-
-            PayItActivity payIt = Robolectric.buildActivity(PayItActivity.class, payIntent).setup().get();
-            waitFor(() -> !payIt.connecting && gateway.captcha().length() == 4);
-            view(payIt, "btn_tbow_auth_next").performClick();
-            assertEquals("请输入卡号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-
-            type(payIt, "edit_tbow_auth_pan", "6222000011112222");
-            type(payIt, "edit_tbow_auth_captcha", gateway.captcha());
-            view(payIt, "btn_tbow_auth_next").performClick();
-            waitFor(() -> view(payIt, "layout_tbow_auth_card").getVisibility() == View.VISIBLE);
-            type(payIt, "edit_tbow_auth_mobile", "13800000000");
-            type(payIt, "edit_tbow_auth_pin", "123456");
-            view(payIt, "btn_tbow_auth_next").performClick();
-            waitFor(() -> shadowOf(payIt).peekNextStartedActivity() != null);
-
-            ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class,
-                    shadowOf(payIt).getNextStartedActivity()).setup().get();
-            assertEquals("支付失败", ((TextView) view(receipt, "text_tbow_result_title")).getText().toString());
+            ReceiptActivity receipt = payByCard(shadowOf(host).getNextStartedActivity(), gateway, "Test Shop");
+            assertEquals("支付失败", text(receipt, "text_tbow_result_title"));
             view(receipt, "btn_tbow_result_return").performClick();
             Intent result = shadowOf(receipt).getNextStartedActivity();
             assertEquals("android.app.Activity", result.getComponent().getClassName());

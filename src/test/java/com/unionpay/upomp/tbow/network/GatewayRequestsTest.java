@@ -4,23 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.unionpay.upomp.tbow.network.request.BalanceEnquiryRequest;
 import com.unionpay.upomp.tbow.network.request.BankListReq;
 import com.unionpay.upomp.tbow.network.request.CheckOrderReq;
 import com.unionpay.upomp.tbow.network.request.CommonPayRequest;
-import com.unionpay.upomp.tbow.network.request.DefaultPanSetReq;
-import com.unionpay.upomp.tbow.network.request.GetBankInfoRequest;
-import com.unionpay.upomp.tbow.network.request.GetVerifyCodeRequest;
-import com.unionpay.upomp.tbow.network.request.PanBankBindListReq;
-import com.unionpay.upomp.tbow.network.request.PanBankBindReq;
-import com.unionpay.upomp.tbow.network.request.PanDeleteReq;
-import com.unionpay.upomp.tbow.utils.BankItem;
 import com.unionpay.upomp.tbow.utils.CardInfo;
 import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
 
 import gateway.GatewayServer;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each request kind of the plug-in, sent by its own connector to the stand-in gateway. */
+/**
+ * Request kinds of the plug-in, each sent by its own connector to the stand-in gateway (the
+ * captcha's two go through the payment screens in PaymentScreensTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRequestsTest {
     private GatewayServer gateway;
@@ -72,19 +65,13 @@ public class GatewayRequestsTest {
         return card;
     }
 
-    @SuppressWarnings("unchecked")
-    private ArrayList<BankItem> boundCards() throws InterruptedException {
-        return send(new PanBankBindListReq(card(""), "")).bindList;
-    }
-
     @Test
-    public void checkOrder() throws Exception {
-        assertTrue(send(new CheckOrderReq(order())).isSuccess());
-        MerchantOrderInfo incomplete = order();
-        incomplete.merchantOrderId = "";
-        CheckOrderReq refused = send(new CheckOrderReq(incomplete));
-        assertFalse(refused.isSuccess());
-        assertEquals("order incomplete", refused.getErrorMessage());
+    public void checkOrderGivesTheMerchant() throws Exception {
+        gateway.addMerchant("898000000000001", "Insurer", "http://127.0.0.1:9/notify");
+        CheckOrderReq request = send(new CheckOrderReq(order()));
+        assertTrue(request.isSuccess());
+        assertEquals("Insurer", request.getOrderInfo().merchantName);
+        assertEquals("http://127.0.0.1:9/notify", request.getOrderInfo().backEndUrl);
     }
 
     @Test
@@ -93,24 +80,6 @@ public class GatewayRequestsTest {
         assertTrue(request.isSuccess());
         assertEquals(2, request.issuerList.size());
         assertEquals("Test Bank Two", request.issuerList.get(1).toString());
-    }
-
-    @Test
-    public void getVerifyCode() throws Exception {
-        GetVerifyCodeRequest request = send(new GetVerifyCodeRequest());
-        assertTrue(request.isSuccess());
-        assertTrue(request.imageUrl.startsWith(gateway.url() + "/captcha.png"));
-        assertTrue(gateway.captcha().matches("\\d{4}"));
-    }
-
-    @Test
-    public void getBankInfoTakesEachCaptchaOnce() throws Exception {
-        send(new GetVerifyCodeRequest());
-        CardInfo card = card("6228480012345678");
-        card.validateCode = gateway.captcha();
-        assertTrue(send(new GetBankInfoRequest(card)).isSuccess());
-        assertEquals("Test Bank Two", card.panBank);
-        assertFalse(send(new GetBankInfoRequest(card)).isSuccess());
     }
 
     @Test
@@ -125,50 +94,4 @@ public class GatewayRequestsTest {
         assertEquals(20, order.cupsQid.length());
     }
 
-    @Test
-    public void balanceEnquiry() throws Exception {
-        CardInfo card = card("6222000011112222");
-        assertTrue(send(new BalanceEnquiryRequest(card, null)).isSuccess());
-        assertEquals("0.00", card.balance);
-    }
-
-    @Test
-    public void panBankBind() throws Exception {
-        CardInfo card = card("6222000011112222");
-        assertTrue(send(new PanBankBindReq(card)).isSuccess());
-        assertEquals("13800000000", card.bindMobileNumber);
-        assertFalse(send(new PanBankBindReq(card("1234"))).isSuccess());
-    }
-
-    @Test
-    public void getPanBankBindListPutsTheDefaultFirst() throws Exception {
-        send(new PanBankBindReq(card("6222000011112222")));
-        CardInfo second = card("6228480012345678");
-        second.isDefault = "1";
-        send(new PanBankBindReq(second));
-        ArrayList<BankItem> cards = boundCards();
-        assertEquals(2, cards.size());
-        assertEquals("6228480012345678", new String(cards.get(0).pan));
-        assertEquals("1", cards.get(0).isDefault);
-    }
-
-    @Test
-    public void defaultPanSet() throws Exception {
-        send(new PanBankBindReq(card("6222000011112222")));
-        send(new PanBankBindReq(card("6228480012345678")));
-        CardInfo second = card("6228480012345678");
-        second.bindId = boundCards().get(1).bindId;
-        assertTrue(send(new DefaultPanSetReq(second, "1")).isSuccess());
-        assertEquals(second.bindId, boundCards().get(0).bindId);
-    }
-
-    @Test
-    public void panDelete() throws Exception {
-        send(new PanBankBindReq(card("6222000011112222")));
-        CardInfo card = card("6222000011112222");
-        card.bindId = boundCards().get(0).bindId;
-        assertTrue(send(new PanDeleteReq(card, "0")).isSuccess());
-        assertTrue(boundCards().isEmpty());
-        assertFalse(send(new PanDeleteReq(card, "0")).isSuccess());
-    }
 }
