@@ -278,10 +278,12 @@ public class ScreensTest extends ServerTest {
         assertSmsToInsurer();
     }
 
+    /** The purchase sends the registration SMS; the app then polls until it gives up (count back at 2). */
     private void assertSmsToInsurer() {
         waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals(insurer.InsurerServer.SMS_NUMBER,
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        waitFor(() -> isPrefs.getInt(SettingKey.sms_reg_count, 0) == 2);
     }
 
     @Test
