@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.telephony.SmsManager;
-import android.widget.TextView;
 
 import com.melrelix.insurance.R;
 import com.melrelix.insurance.RecordingScreen;
@@ -26,7 +25,6 @@ import com.unionpay.upomp.tbow.activity.PaymentScreensTest;
 import com.unionpay.upomp.tbow.activity.ReceiptActivity;
 import com.unionpay.upomp.tbow.network.BaseRequest;
 import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
-import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
 import gateway.GatewayServer;
 import insurer.InsurerServer;
@@ -111,9 +109,8 @@ public class ProcessorManagerTest extends ServerTest {
         } finally {
             gateway.stop();
         }
-        assertEquals("支付成功", ((TextView) receipt.findViewById(MyBaseActivity.getResId("id", "text_tbow_result_title")))
-                .getText().toString());
-        receipt.findViewById(MyBaseActivity.getResId("id", "btn_tbow_result_return")).performClick();
+        assertEquals("支付成功", PaymentScreensTest.text(receipt, "text_tbow_result_title"));
+        PaymentScreensTest.view(receipt, "btn_tbow_result_return").performClick();
         Robolectric.buildActivity(ChargesActivity.class, shadowOf(receipt).getNextStartedActivity()).setup();
         BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class, next()).setup().get();
         ((android.widget.EditText) bind.findViewById(R.id.bind_phone_edit)).setText("13800000002");

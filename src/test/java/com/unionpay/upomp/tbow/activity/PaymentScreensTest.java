@@ -38,11 +38,11 @@ public class PaymentScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static View view(Activity activity, String id) {
+    public static View view(Activity activity, String id) {
         return activity.findViewById(MyBaseActivity.getResId("id", id));
     }
 
-    private static String text(Activity activity, String id) {
+    public static String text(Activity activity, String id) {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
