@@ -233,14 +233,13 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                             String serviceFeeInfo = policy.serviceFee;
                             // Only a value with "-" is split: the part before the dash is stored
                             // under the 3B key, the part after under 3A. For "10-20", 3B gets "10"
-                            // and 3A gets "20". A value ending in "-" leaves no second part and
-                            // throws.
+                            // and 3A gets "20"; a value ending in "-" stores an empty 3A.
                             if (!TextUtils.isEmpty(serviceFeeInfo)
                                     && serviceFeeInfo.contains("-")) {
                                 String serviceFee3AStr = serviceFeeInfo
                                         .split("-")[0];
                                 String serviceFee3BStr = serviceFeeInfo
-                                        .split("-")[1];
+                                        .split("-", -1)[1];
                                 isPrefs.putString(
                                         SettingKey.policy_service_fee_3B,
                                         serviceFee3AStr);

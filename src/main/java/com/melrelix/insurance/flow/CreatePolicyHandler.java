@@ -138,7 +138,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 						// key changes.
 						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
 							String fee3b = fee3.split("-")[0];
-							String fee3a = fee3.split("-")[1];
+							String fee3a = fee3.split("-", -1)[1];
 							prefs.putString(SettingKey.policy_service_fee_3B, fee3b);
 							prefs.putString(SettingKey.policy_service_fee_3A, fee3a);
 						}
@@ -200,7 +200,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 
 						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
 							String fee3b = fee3.split("-")[0];
-							String fee3a = fee3.split("-")[1];
+							String fee3a = fee3.split("-", -1)[1];
 							prefs.putString(SettingKey.policy_service_fee_3B, fee3b);
 							prefs.putString(SettingKey.policy_service_fee_3A, fee3a);
 						}

@@ -35,8 +35,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			// Blanks all stored policy fields first so values from an earlier query do not survive
 			// when fewer policies come back.
 			sendRequest();
-			// Without Status or a policy list, the cleared values remain and handleOthers2 is not
-			// called on this path.
+			// Without Status or a policy list, the cleared values remain.
 			if(responseValues.containsKey("Status") && transaction.policyList != null){
 				for(int i=0;i<transaction.policyList.size();i++){
 					PolicyInfo info = transaction.policyList.get(i);
@@ -195,7 +194,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        	// 10 as 3A; parts after a second "-" are ignored.
 			        	if(!TextUtils.isEmpty(value) && value.contains("-")){
 			        		String three_B = value.split("-")[0];
-				        	String three_A = value.split("-")[1];
+				        	String three_A = value.split("-", -1)[1];
 					        is_Prefs.putString(SettingKey.policy_service_fee_3B,three_B);
 					        is_Prefs.putString(SettingKey.policy_service_fee_3A,three_A);
 				        }	        
@@ -238,8 +237,8 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 		        	} 	
 		        }
 	
-				handleOthers2();
 			}
+			handleOthers2();
 		}else{
 			is_Prefs.putBoolean(SettingKey.find_service_ok, false);
 			// FindServiceActivity tells the user that no service was found for the number.

@@ -75,6 +75,7 @@ public class SmsRegisterProcessor extends ChargeFlowBase {
 
     @Override
     protected void handleTransFailure(int responseCode) {
+        super.handleTransFailure(responseCode);
     }
 
 

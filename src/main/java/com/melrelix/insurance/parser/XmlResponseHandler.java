@@ -235,8 +235,8 @@ public class XmlResponseHandler extends DefaultHandler2 {
     }
 
     /**
-     * After this call textBuffer is null, and any further characters or endElement callback throws
-     * NullPointerException.
+     * After this call textBuffer is null: endElement does nothing, and any further characters or
+     * startElement callback throws NullPointerException.
      */
     public void clearBuffer() {
     	textBuffer = null;
@@ -255,10 +255,9 @@ public class XmlResponseHandler extends DefaultHandler2 {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
-    	// An element with no text returns before any branch runs. So containers such as PolicyInfo
-    	// or ClaimInfo are only handled if whitespace or text is still buffered at their end, and
-    	// the buffer is not cleared on this path.
-    	if(TextUtils.isEmpty(textBuffer)) {
+    	// Only a buffer dropped by clearBuffer() returns here; an element with no text, such as a
+    	// container with no whitespace inside it, still runs its branch.
+    	if(textBuffer == null) {
     		return ;
     	}
         if (localName.equals("ServiceInfo")) {
@@ -320,8 +319,7 @@ public class XmlResponseHandler extends DefaultHandler2 {
         	
         } else if (localName.equals("Content")) {
             // Inside a shown NewsBox, Content and Title fill the last queued item instead of
-            // values. inNewsBox is not cleared at the end of NewsBox, so a later Content or Title
-            // is also redirected.
+            // values.
             if (inNewsBox) {
             	int index = info.queuedItems.size();
                 ConfigEntry item = info.queuedItems.get(index - 1);
@@ -362,6 +360,8 @@ public class XmlResponseHandler extends DefaultHandler2 {
             values.put(localName, textBuffer.toString().trim());
         } else if (localName.equals("PointsOptions")) {
             inPointsOptions = false;
+        } else if (localName.equals("NewsBox")) {
+            inNewsBox = false;
         } else if (localName.equals("ButtonMessage")) {	
         	// Action start tags set these flags. The next ButtonMessage is routed by them and
         	// clears them. An Action of any type other than "yes", including one with no type,

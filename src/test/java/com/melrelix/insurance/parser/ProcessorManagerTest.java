@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
@@ -14,6 +15,7 @@ import com.melrelix.insurance.ServerTest;
 import com.melrelix.insurance.activity.BindPhoneNumberActivity;
 import com.melrelix.insurance.activity.CreatePolicyActivity;
 import com.melrelix.insurance.activity.HomeActivity;
+import com.melrelix.insurance.device.Config;
 import com.melrelix.insurance.device.DeviceInfo;
 import com.melrelix.insurance.flow.ChargesActivity;
 import com.melrelix.insurance.util.PolicyKey;
@@ -28,6 +30,10 @@ import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
 
 import gateway.GatewayServer;
 import insurer.InsurerServer;
+
+import java.io.ByteArrayInputStream;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +73,21 @@ public class ProcessorManagerTest extends ServerTest {
         String id = buyWithCard();
         assertFalse(id.isEmpty());
         assertEquals(id, isPrefs.getString(SettingKey.current_id));
+    }
+
+    /** A second policy bought is the renewal: its holder's name and email go under the renewal keys. */
+    @Test
+    public void secondPolicyIsStoredAsTheRenewal() {
+        isPrefs.putString(SettingKey.user_name, "Li");
+        isPrefs.putString(SettingKey.user_email, "li@example.com");
+        boolean[] uploaded = {false};
+        ProcessorManager.setCallback(result -> uploaded[0] = result == 0);
+        ProcessorManager.startType7(null, app, 7);
+        waitFor(() -> uploaded[0]);
+        buyWithCard();
+        buyWithCard();
+        assertEquals("Li", policyPrefs.getString(PolicyKey.policy_renew_user_name));
+        assertEquals("li@example.com", policyPrefs.getString(PolicyKey.policy_renew_email));
     }
 
     @Test
@@ -143,5 +164,25 @@ public class ProcessorManagerTest extends ServerTest {
         PrefManager.getInstance(app).netqinFlags.putString(com.melrelix.insurance.util.StateKey.uid, "9999999999");
         ProcessorManager.startWithGoCard(screen, app, false);
         waitFor(() -> screen.failed);
+    }
+
+    @Test
+    public void failedSmsRegistrationPollReachesTheScreenAsFailure() {
+        Config.CURRENT_SERVER = Config.CURRENT_SERVER.replaceFirst(":\\d+", ":1");
+        ProcessorManager.dispatch(null, screen, app, 4, false, 1);
+        waitFor(() -> screen.failed);
+    }
+
+    /** A reply without whitespace between its tags fills its policy and its claim all the same. */
+    @Test
+    public void replyWithoutWhitespaceFillsPolicyAndClaim() throws Exception {
+        RequestData data = new RequestData();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new ByteArrayInputStream(("<Response><PolicyInfos><PolicyInfo type=\"1\"><Id>P1</Id>"
+                + "</PolicyInfo></PolicyInfos><ClaimInfos><ClaimInfo><PolicyId>P1</PolicyId></ClaimInfo></ClaimInfos>"
+                + "</Response>").getBytes()), new XmlResponseHandler(new ContentValues(), data));
+        assertEquals("P1", data.policyList.get(0).id);
+        assertEquals("P1", data.claimList.get(0).policyId);
     }
 }
