@@ -100,8 +100,7 @@ public class NotifyTask implements ScheduledTask {
 		if (!isNeedCheck) {
 			DebugLog.error("test", "!isNeedCheck");
 			Calendar calendar = Calendar.getInstance();
-			// This writes last_dialycheck_time, the connect-check key, and not last_noyify_time.
-			PrefAccess.putString(context, StateKey.last_dialycheck_time, TimeUtil.formatCalendar(calendar));
+			PrefAccess.putString(context, StateKey.last_noyify_time, TimeUtil.formatCalendar(calendar));
 			calendar.set(Calendar.HOUR_OF_DAY, 9);
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -121,7 +120,7 @@ public class NotifyTask implements ScheduledTask {
 					NotifyHelper.showNotification(context, startIntent, context.getString(R.string.notify_notice_title),
 							context.getString(R.string.notify_notice), 100002);
 					Calendar calendar = Calendar.getInstance();
-					PrefAccess.putString(context, StateKey.last_dialycheck_time, TimeUtil.formatCalendar(calendar));
+					PrefAccess.putString(context, StateKey.last_noyify_time, TimeUtil.formatCalendar(calendar));
 					calendar.set(Calendar.HOUR_OF_DAY, 9);
 					calendar.set(Calendar.MINUTE, 0);
 					calendar.add(Calendar.DAY_OF_YEAR, 1);

@@ -175,8 +175,7 @@ public class ScheduleTaskManager {
     }
 
     /**
-     * Not synchronized. A second call is ignored until stop(), but stop() never resets started, so
-     * start() after stop() does nothing.
+     * Not synchronized. A second call is ignored until stop().
      */
     public void start() {
 
@@ -204,6 +203,7 @@ public class ScheduleTaskManager {
             cancelAlarm(task);
         }
         tasks.clear();
+        started = false;
     }
 
     private static ScheduleTaskManager instance;

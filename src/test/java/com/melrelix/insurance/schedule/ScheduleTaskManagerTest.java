@@ -81,6 +81,15 @@ public class ScheduleTaskManagerTest extends ServerTest {
     }
 
     @Test
+    public void serviceCreatedAfterCleanupSchedulesTheTasksAgain() {
+        Robolectric.buildService(InsuranceService.class,
+                InsuranceService.createStartIntent(app, InsuranceService.CMD_CLEANUP)).create().startCommand(0, 1);
+        assertNull(alarm(app, ScheduledTask.TASK_TYPE_CONNECT_CHECK));
+        Robolectric.buildService(InsuranceService.class).create();
+        assertNotNull(alarm(app, ScheduledTask.TASK_TYPE_CONNECT_CHECK));
+    }
+
+    @Test
     public void notifyAlarmRemindsToEnterThePhone() {
         PrefManager.getInstance(app).policyPrefs.putString(PolicyKey.policy_status, "1");
         ScheduleTaskManager.getInstance(app).start();
