@@ -310,6 +310,7 @@ public class DeviceInfo {
 				    String strbody = objCursor.getString(objCursor.getColumnIndex("date"));
 				    date = Long.parseLong(strbody);
 			}
+			objCursor.close();
 		} catch (SQLiteException e) {
 		}
 
@@ -336,6 +337,10 @@ public class DeviceInfo {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return 0;
 	}
@@ -431,6 +436,10 @@ public class DeviceInfo {
 		return firstTime;
 	}
 
+	/**
+	 * True when the app is installed on external storage: BootReceiver then reminds once the SD
+	 * card is mounted instead of at boot.
+	 */
 	public static boolean isSystemApp(Context context) {
 		boolean isSystemApp = false;
 		if (getSdkVersion() >= 8) {
@@ -814,8 +823,8 @@ public class DeviceInfo {
 								}
 							}
 							channelid_is.close();
-							zipfile.close();
 						}
+						zipfile.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
