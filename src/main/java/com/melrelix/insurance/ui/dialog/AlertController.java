@@ -91,8 +91,8 @@ public class AlertController {
             view.findViewById(R.id.negative_button).setVisibility(View.GONE);
         }
 
-        // The panel is hidden only when both listeners are null, even if button texts are set.
-        if (positiveListener == null && negativeListener == null) {
+        // The panel is hidden only when neither button has a text.
+        if (positiveText == null && negativeText == null) {
             ((LinearLayout) view.findViewById(R.id.button_panel)).setVisibility(View.GONE);
         }
 

@@ -66,12 +66,10 @@ class MultiChoiceAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A freshly inflated row shows the initial state rather than the current set, so a newly
-        // created row can be stale after toggles.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.alert_multi_choice_item, null);
             ((TextView) convertView.findViewById(R.id.text)).setText(items[position]);
-            ((ImageView) convertView.findViewById(R.id.checkbox)).setImageResource(initialChecked[position] ? R.drawable.radiobutton_s
+            ((ImageView) convertView.findViewById(R.id.checkbox)).setImageResource(checkedItems.contains(position) ? R.drawable.radiobutton_s
                     : R.drawable.radiobutton_ns);
         } else {
             ((TextView) convertView.findViewById(R.id.text)).setText(items[position]);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -88,6 +89,10 @@ public class DialogsTest extends ServerTest {
         dialog.findViewById(R.id.negative_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("ok " + DialogInterface.BUTTON_POSITIVE, "later " + DialogInterface.BUTTON_NEGATIVE), clicks);
+        // A button with a text and no listener still shows.
+        CustomDialog later = CustomDialog.createBuilder(screen).setNegativeButton("Later", null).create();
+        later.show();
+        assertTrue(later.findViewById(R.id.negative_button).isShown());
     }
 
     @Test
@@ -110,5 +115,8 @@ public class DialogsTest extends ServerTest {
         shadowOf(multi).performItemClick(0);
         shadowOf(multi).performItemClick(1);
         assertEquals(List.of("single 1", "multi 0 true", "multi 1 false"), clicks);
+        // A row made after the toggles shows the current state.
+        ImageView box = multi.getAdapter().getView(0, null, multi).findViewById(R.id.checkbox);
+        assertEquals(R.drawable.radiobutton_s, shadowOf(box.getDrawable()).getCreatedFromResId());
     }
 }
