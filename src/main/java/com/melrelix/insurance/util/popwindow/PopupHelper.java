@@ -97,10 +97,14 @@ public class PopupHelper {
 	}
 	
 	/**
-	 * Unregister runs before removePopup, because removePopup may null out the monitor.
+	 * The one receiver is unregistered with the last popup (or, after a close broadcast cleared
+	 * the list, with the first one dismissed). Unregister runs before removePopup, because
+	 * removePopup may null out the monitor.
 	 */
 	static void dismissPopup(Activity a,  PopupWindow pw){
-		getMonitor(a).unregister();
+		if(monitor != null && (openPopups == null || openPopups.size() <= 1)){
+			getMonitor(a).unregister();
+		}
 		PopupHelper.removePopup(pw);
 	}
 	

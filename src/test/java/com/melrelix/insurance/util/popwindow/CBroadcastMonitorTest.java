@@ -21,15 +21,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CBroadcastMonitorTest {
 
-    /** Closing the system dialogs (home key, recent apps) closes the open menu too. */
+    /** Closing the system dialogs (home key, recent apps) closes the open menus too; each also closes by itself. */
     @Test
     public void closeSystemDialogsDismissesTheMenu() {
         Activity screen = Robolectric.buildActivity(ClaimProcessActivity.class).setup().get();
         screen.findViewById(R.id.claim_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
+        screen.findViewById(R.id.claim_more).performClick();
         screen.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isShowing());
+        screen.findViewById(R.id.claim_more).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        screen.findViewById(R.id.claim_more).performClick();
+        menu.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
 }
