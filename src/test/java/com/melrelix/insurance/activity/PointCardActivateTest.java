@@ -83,7 +83,7 @@ public class PointCardActivateTest extends ServerTest {
         screen.findViewById(R.id.point_qrscan_button).performClick();
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         // The scanner turns the screen to landscape, and the camera shows its surface.
-        RuntimeEnvironment.setQualifiers("+land");
+        RuntimeEnvironment.setQualifiers("+land-xhdpi");
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
         CaptureActivity capture = controller.get();
         SurfaceView surface = (SurfaceView) capture.findViewById(R.id.preview_view);
@@ -93,6 +93,8 @@ public class PointCardActivateTest extends ServerTest {
         // A preview frame (NV21, the luminance first) with the card's QR code inside the viewfinder.
         Camera.Size size = CameraManager.camera.getParameters().getPreviewSize();
         Rect box = CameraManager.getInstance().getFramingRectInPreview();
+        // The viewfinder starts 80dp from the top, at the screen's density.
+        assertEquals(160, CameraManager.getInstance().getFramingRect().top);
         BitMatrix code = new QRCodeWriter().encode(card, BarcodeFormat.QR_CODE, box.width(), box.height());
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 255);

@@ -105,8 +105,8 @@ public final class CameraManager
             parameters.setPictureSize(640, 480);
             parameters.setPictureFormat(4);
             parameters.setPictureFormat(256);
-            parameters.set("jpeg-qultity", 85);
-            if(parameters.isZoomSupported())
+            parameters.set("jpeg-quality", 85);
+            if(parameters.isZoomSupported() && parameters.getMaxZoom() >= 100)
                 parameters.setZoom(100);
             try
             {

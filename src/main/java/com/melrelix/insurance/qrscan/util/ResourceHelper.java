@@ -1,6 +1,7 @@
 package com.melrelix.insurance.qrscan.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -14,13 +15,12 @@ public class ResourceHelper {
 	private static final String TAG = ResourceHelper.class.getName();
 
 	/**
-	 * Uses the default density, so the result ignores the actual screen; with a default density of
-	 * 1.0, 10dp gives 10px. The cast truncates, so 1.5 becomes 1.
+	 * Uses the screen's density; at a density of 1.5, 10dp gives 15px. The cast truncates, so 1.5
+	 * becomes 1.
 	 */
 	public static int dpToPx(float dp) {
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics.setToDefaults();
+		DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
 
 		float px = metrics.density * dp;
 		return (int) px;
