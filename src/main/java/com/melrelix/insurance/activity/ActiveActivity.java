@@ -177,14 +177,12 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 	@Override
 	public void refresh(String command) {
 		super.refresh(command);
-		// Strings are compared with ==, so a match happens only when the caller passes these exact
-		// literal instances and not an equal string built at runtime.
-		if (command == "13001") {
+		if ("13001".equals(command)) {
 			DialogBuilder builder = CustomDialog.createBuilder(this);
 			builder.setTitle(R.string.dialog_title).setMessage(R.string.activity_fail_msg).setCancelable(true);
 			builder.setPositiveButton(R.string.i_know, new ActiveDismissListener(this));
 			builder.create().show();
-		} else if (command == "18001") {
+		} else if ("18001".equals(command)) {
 			// 18001 redraws the screen so the stored flags updated by the processor take effect.
 			refreshButtons();
 		}

@@ -418,7 +418,7 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void refresh(String type) {
 		super.refresh(type);
-		if (type == "13001") {//network connection fail
+		if ("13001".equals(type)) {//network connection fail
 			DialogBuilder builder = CustomDialog
 					.createBuilder(this);
 			builder.setTitle(R.string.insurance_title_prompt)
@@ -427,11 +427,11 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 			builder.setPositiveButton(R.string.insurance_close,
 					new ActiveHomeDialogListener(this));
 			builder.create().show();
-		} else if (type == "14001") {//network connection success
+		} else if ("14001".equals(type)) {//network connection success
 			loadMenuItems();
 			updateViews();
 			DebugLog.error("test", "onNetConnectFinished");
-		} else if (type == "15001") {//用户验证返回
+		} else if ("15001".equals(type)) {//用户验证返回
 			if (serviceFeeChanged) {
 				feeA = preferences.getString(SettingKey.policy_service_fee_3A, "");
 				feeB = preferences.getString(SettingKey.policy_service_fee_3B, "");

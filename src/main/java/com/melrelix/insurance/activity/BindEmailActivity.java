@@ -51,7 +51,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     public void refresh(String code) {
         super.refresh(code);
         // Request 7 reports "7001" when the address has been uploaded.
-        if (code == "7001") {
+        if ("7001".equals(code)) {
             finish();
         }
     }

@@ -20,6 +20,10 @@ class BindPhoneInputHandler extends Handler{
         @Override
         public void handleMessage(Message msg) {
             BindPhoneNumberActivity activity = (BindPhoneNumberActivity)activityRef.get();
+            // A message that arrives after the activity is gone is ignored.
+            if (activity == null) {
+                return;
+            }
             InputMethodManager inputMethodManager = (InputMethodManager) activity.phoneEdit
             .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -90,8 +90,8 @@ public class DialogActivity extends Activity {
 		// dialog is shown.
 		int dialogType = intent.getIntExtra("dialogType", AppConfig.DIALOG_TYPE_E);
 
-		// A length is never below zero, so only a null title gets the default.
-		if (title == null || title.length() < 0) {
+		// A null or empty title gets the default.
+		if (title == null || title.length() == 0) {
 			title = getString(R.string.dialog_default_title);
 		}
 

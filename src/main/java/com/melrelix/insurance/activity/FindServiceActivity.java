@@ -100,16 +100,14 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	public void refresh(String result) {
 		super.refresh(result);
 
-		// Codes are compared with ==, so only a reference-equal string, such as an identical
-		// literal, matches.
-		if (result == "11000") {
+		if ("11000".equals(result)) {
 			DialogBuilder builder = CustomDialog.createBuilder(this);
 			builder.setTitle(R.string.dialog_insure_cancel).setMessage(R.string.dialog_insure_find_service_param_fail)
 			        .setCancelable(true).setIconRes(R.drawable.ic_dialog_alert);
 			builder.setPositiveButton(R.string.fa_dialog_confirm, new FindServiceDismissListener(this));
 			dialog = builder.create();
 			dialog.show();
-		} else if (result == "13001") {
+		} else if ("13001".equals(result)) {
 			DialogBuilder builder = CustomDialog.createBuilder(this);
 			builder.setTitle(R.string.dialog_insure_cancel).setMessage(R.string.no_network_connection).setCancelable(true);
 			builder.setPositiveButton(R.string.fa_dialog_confirm, new FindServiceDismissAltListener(this));

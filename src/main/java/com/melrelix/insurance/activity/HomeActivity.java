@@ -407,7 +407,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void refresh(String code) {
         super.refresh(code);
-        if (code == "12001") {
+        if ("12001".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             // Code "12001" asks the user to confirm, then starts activation with false.
             builder.setTitle(2131361805).setMessage(2131361825).setCancelable(true);
@@ -422,14 +422,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             });
             dialog = builder.create();
             dialog.show();
-        } else if (code == "12002") {
+        } else if ("12002".equals(code)) {
             // Code "12002" opens the claim screen for the id saved as current_id by refreshViews.
             PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
             Intent intent = new Intent(context, ShowClaimActivity.class);
             intent.putExtra("policy_id",
                     isPrefs.getString(SettingKey.current_id, ""));
             startActivity(intent);
-        } else if (code == "13001") {
+        } else if ("13001".equals(code)) {
             // Code "13001" shows the policy tip, then starts activation with true.
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.review).setMessage(R.string.policy_tip).setCancelable(true);
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             });
             dialog = builder.create();
             dialog.show();
-        } else if (code == "7001") {
+        } else if ("7001".equals(code)) {
             // Code "7001" only reports the failed update. Ok just closes the dialog.
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.review).setMessage(R.string.update_false).setCancelable(true);

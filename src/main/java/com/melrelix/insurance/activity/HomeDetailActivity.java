@@ -358,16 +358,14 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void refresh(String paramString) {
         super.refresh(paramString);
-        // Uses == on strings, which compares references. It matches only when the caller passes
-        // the same interned literal, such as the constant used in onPaymentStart.
-        if (paramString == "7001") {
+        if ("7001".equals(paramString)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.transfer_phone_success).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailPhoneInputConfirmListener(this));
             dialog = builder.create();
             dialog.show();
         }
-        else if (paramString == "7002") {
+        else if ("7002".equals(paramString)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.payment_fail_error).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailRefreshDialogListener(this));

@@ -508,6 +508,14 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(helpDialog != null && helpDialog.isShowing()){
+			helpDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		StatUtil.onResume(this);
@@ -556,7 +564,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 			tabButton3.setSelected(false);
 			tabButton4.setSelected(true);
 			buyButton.setSelected(false);
-			StatUtil.trackEvent(context, StatUtil.EVENT_3007);
+			StatUtil.trackEvent(context, StatUtil.EVENT_3008);
 			break;
 		case 2:
 			// When the details are hidden, reaching page 2 snaps to page 2 and marks the buy tab.
@@ -591,7 +599,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 			tabButton3.setSelected(true);
 			tabButton4.setSelected(false);
 			buyButton.setSelected(false);
-			StatUtil.trackEvent(context, StatUtil.EVENT_3008);
+			StatUtil.trackEvent(context, StatUtil.EVENT_3007);
 			break;
 		case 3:
 			if(detailLayout.getVisibility() == View.GONE){
@@ -631,9 +639,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void refresh(String key){
 		super.refresh(key);
-		// The key is compared with == on strings, so a match needs the very same string object,
-		// not just the same text.
-		if(key == "13001"){
+		if("13001".equals(key)){
 			DialogBuilder builder = CustomDialog.createBuilder(this);
 			builder.setTitle(R.string.product_name).setMessage(R.string.dialog_phone_hint_2)
 			.setCancelable(true);
@@ -641,7 +647,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 
 			helpDialog = builder.create();
 			helpDialog.show();	
-		}else if(key == "14001"){
+		}else if("14001".equals(key)){
 			loadPopupItems();
 			DebugLog.error("test", "onNetConnectFinished");
 		}

@@ -20,8 +20,8 @@ class ShowCaseHandler extends Handler {
     public void handleMessage(Message message)
     {
         ShowCaseActivity activity = (ShowCaseActivity)activityRef.get();
-        // The activity is not null-checked, so handleBuyClick may receive null after collection.
-        if (message != null) {
+        // A message that arrives after the activity is gone is ignored.
+        if (message != null && activity != null) {
             ShowCaseActivity.handleBuyClick(activity);
         }
     }

@@ -248,7 +248,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	public void refresh(String actionKey) 
 	{
 		super.refresh(actionKey);
-		if(actionKey== "9001"){			
+		if("9001".equals(actionKey)){			
 			DialogBuilder dialogBuilder=CustomDialog.createBuilder(this);
 			
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
@@ -257,7 +257,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setPositiveButton(R.string.label_ok, new StartExitDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
-		}else if(actionKey=="5001"){
+		}else if("5001".equals(actionKey)){
 			DialogBuilder dialogBuilder=CustomDialog.createBuilder(this);
 			
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
@@ -266,11 +266,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setPositiveButton(R.string.label_ok, new StartLoginDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
-		}else if(actionKey=="5002"){
+		}else if("5002".equals(actionKey)){
 			showProgressDialog(getString(R.string.progress_tmp_title), getString(R.string.notify_dialog_title),true);
 			// Marks that a restart is pending; this flag is static and shared across instances.
 			needRestart = true;
-		}else if(actionKey=="13001"){
+		}else if("13001".equals(actionKey)){
 			DialogBuilder dialogBuilder=CustomDialog.createBuilder(this);
 			
 			dialogBuilder.setTitle(R.string.notify_dialog_title)
@@ -279,7 +279,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 			dialogBuilder.setPositiveButton(R.string.label_ok, new StartNoticeDialogListener(this));
 			dialog=dialogBuilder.create();
 			dialog.show();
-		}else if(actionKey==ServiceCodes.primaryCode){
+		}else if(ServiceCodes.primaryCode.equals(actionKey)){
 			initViews();
 		}	
 	}

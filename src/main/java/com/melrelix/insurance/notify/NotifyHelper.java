@@ -28,9 +28,8 @@ public class NotifyHelper {
         intent.putExtra("dialogmessage", htmlPath);
         intent.putExtra("notificationID", notificationId);
         intent.putExtra("dialogType", BasicInfoID);
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new dialog notification replaces the
-        // extras of any pending one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each dialog notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Empty or null content falls back to the requestPolicy string so the notification is
         // never blank.
         String str_content = TextUtils.isEmpty(content) ? context.getString(R.string.requestPolicy) : content;

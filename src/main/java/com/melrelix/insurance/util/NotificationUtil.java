@@ -9,9 +9,8 @@ import android.content.Intent;
 public class NotificationUtil {
     public static void showNotification(Notification notification, Context context, Intent intent, String title, String content, int id) {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every call shares one PendingIntent and
-        // replaces the extras of earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // setLatestEventInfo was removed in later Android releases, so this only works against
         // older platform APIs.
         notification.setLatestEventInfo(context, title, content, pendingIntent);

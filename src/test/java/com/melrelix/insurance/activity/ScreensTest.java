@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import com.melrelix.insurance.RecordingScreen;
 import com.melrelix.insurance.ServerTest;
 import com.melrelix.insurance.device.AppConfig;
 import com.melrelix.insurance.device.DeviceInfo;
+import com.melrelix.insurance.notify.NotifyHelper;
 import com.melrelix.insurance.parser.ProcessorManager;
+import com.melrelix.insurance.util.NotificationUtil;
 import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.SettingKey;
@@ -133,6 +136,8 @@ public class ScreensTest extends ServerTest {
         assertEquals("renew", next().getStringExtra("type"));
         click(home, R.id.claim);
         assertEquals(ClaimProcessActivity.class.getName(), nextScreen());
+        home.refresh(String.valueOf(12002));
+        assertEquals(ShowClaimActivity.class.getName(), nextScreen());
         click(home, R.id.detail);
         assertEquals("normal", next().getStringExtra("type"));
         click(home, R.id.more_info);
@@ -212,6 +217,9 @@ public class ScreensTest extends ServerTest {
         RecordingScreen buying = Robolectric.buildActivity(RecordingScreen.class).setup().get();
         ProcessorManager.startWithCardInfo(buying, app, issuedCard());
         BindPhoneNumberActivity bind = open(BindPhoneNumberActivity.class, next());
+        BindPhoneInputHandler late = new BindPhoneInputHandler(bind);
+        late.activityRef.clear();
+        late.handleMessage(Message.obtain());
         String message = bind.getString(R.string.english_error_enter_a_valid_phone_number);
         typeAndSubmit(bind, R.id.bind_phone_edit, "", R.id.bind_phone_submit);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
@@ -265,6 +273,8 @@ public class ScreensTest extends ServerTest {
         assertEquals(PolicyProvisionsActivity.class.getName(), nextScreen());
         click(home, R.id.info_link_textview);
         assertEquals(home.getString(R.string.insurance_alert_detail), text(dialog(home), R.id.message));
+        home.refresh(String.valueOf(13001));
+        assertEquals(home.getString(R.string.insurance_hint_networkerror), text(dialog(home), R.id.message));
         click(home, R.id.tag_layout);
         clickInDialog(home, R.id.btn_cancel_layout);
         assertDialed("4000000000");
@@ -481,5 +491,20 @@ public class ScreensTest extends ServerTest {
         assertEquals(0, shadowOf(notices).size());
         clickInDialog(notice(AppConfig.DIALOG_TYPE_I, 100000), R.id.positive_button);
         assertEquals(ActiveHomeActivity.class.getName(), nextScreen());
+
+        // Each notice opens its own screen when tapped, whatever notice came after it.
+        NotifyHelper.showDialog(app, "Renew", "", "<b>Renew now</b>", 0, 8, AppConfig.DIALOG_TYPE_G);
+        NotifyHelper.showDialog(app, "Renew", "", "<b>Renew now</b>", 0, 9, AppConfig.DIALOG_TYPE_I);
+        assertEquals(AppConfig.DIALOG_TYPE_G, tapped(8).getIntExtra("dialogType", 0));
+        NotificationUtil.showIntentNotification(app, new Intent(app, HomeActivity.class).putExtra("need_num", true), "", "",
+                R.drawable.insurance_notify, 100002);
+        NotificationUtil.showIntentNotification(app, new Intent(app, HomeActivity.class).putExtra("need_num", false), "", "",
+                R.drawable.insurance_notify, 100003);
+        assertTrue(tapped(100002).getBooleanExtra("need_num", false));
+    }
+
+    private Intent tapped(int notificationId) {
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(notificationId);
+        return shadowOf(notice.contentIntent).getSavedIntent();
     }
 }
