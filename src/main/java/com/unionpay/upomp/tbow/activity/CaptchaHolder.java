@@ -32,6 +32,7 @@ public class CaptchaHolder {
         try {
             InputStream is = new URL(url).openStream();
             d = Drawable.createFromStream(is, "test");
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

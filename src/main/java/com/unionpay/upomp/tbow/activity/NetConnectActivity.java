@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -131,7 +132,7 @@ public class NetConnectActivity extends MyBaseActivity
     {
         try
         {
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             try
             {
 
@@ -142,6 +143,8 @@ public class NetConnectActivity extends MyBaseActivity
             catch (IOException e)
             {
                 e.printStackTrace();
+                if (outputStream != null)
+                    outputStream.close();
             }
 
         }
@@ -241,7 +244,7 @@ public class NetConnectActivity extends MyBaseActivity
     public String readFile(String fileName)
     {
         String fileData;
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         try
         {
             inputStream = this.openFileInput(fileName);
@@ -256,6 +259,14 @@ public class NetConnectActivity extends MyBaseActivity
         {
             e.printStackTrace();
             fileData = "";
+            try
+            {
+                if (inputStream != null)
+                    inputStream.close();
+            }
+            catch (IOException closeError)
+            {
+            }
         }
 
         return fileData;
@@ -394,10 +405,10 @@ public class NetConnectActivity extends MyBaseActivity
         xml.append((new StringBuilder("<cupsTraceTime>")).append(orderData.cupsTraceTime).append("</cupsTraceTime>").toString());
         xml.append((new StringBuilder("<cupsRespCode>")).append(orderData.cupsRespCode).append("</cupsRespCode>").toString());
         xml.append((new StringBuilder("<respCode>")).append(orderData.respCode).append("</respCode>").toString());
-        xml.append((new StringBuilder("<respDesc>")).append(orderData.respDesc).append("</respDesc>").toString());
+        xml.append((new StringBuilder("<respDesc>")).append(TextUtils.htmlEncode(String.valueOf(orderData.respDesc))).append("</respDesc>").toString());
         xml.append("</upomp>");
-        // With a result activity named, the XML goes to it in the "xml" extra; otherwise it is
-        // kept in resultXml.
+        // With a result activity named that can be loaded, the XML goes to it in the "xml" extra;
+        // otherwise it is kept in resultXml.
         if (resultActivityName != null)
         {
             LogUtil.debug("packageName", (new StringBuilder(String.valueOf(resultActivityName))).toString());
@@ -409,6 +420,8 @@ public class NetConnectActivity extends MyBaseActivity
             catch (ClassNotFoundException e)
             {
                 e.printStackTrace();
+                resultXml = xml.toString();
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("xml", xml.toString());

@@ -102,6 +102,10 @@ public class PaymentScreensTest {
             Intent result = shadowOf(receipt).getNextStartedActivity();
             assertEquals("android.app.Activity", result.getComponent().getClassName());
             assertTrue(result.getStringExtra("xml").contains("<respCode>1001</respCode>"));
+            // A result activity that can't be loaded leaves the result in resultXml.
+            NetConnectActivity.resultActivityName = "no.such.Activity";
+            receipt.sendResult();
+            assertTrue(NetConnectActivity.resultXml.contains("<respCode>1001</respCode>"));
         } finally {
             gateway.stop();
         }

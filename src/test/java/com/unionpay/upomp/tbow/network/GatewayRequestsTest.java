@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.unionpay.upomp.tbow.network.request.BankListReq;
 import com.unionpay.upomp.tbow.network.request.CheckOrderReq;
 import com.unionpay.upomp.tbow.network.request.CommonPayRequest;
+import com.unionpay.upomp.tbow.network.request.PanBankBindListReq;
 import com.unionpay.upomp.tbow.utils.CardInfo;
 import com.unionpay.upomp.tbow.utils.MerchantOrderInfo;
 
 import gateway.GatewayServer;
+
+import java.io.StringReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +95,15 @@ public class GatewayRequestsTest {
         assertTrue(send(new CommonPayRequest("1", card("6222000011112222"), order)).isSuccess());
         assertEquals("0000", order.respCode);
         assertEquals(20, order.cupsQid.length());
+    }
+
+    @Test
+    public void bindListReplyKeepsTheLoginName() {
+        CardInfo card = card("6222000011112222");
+        PanBankBindListReq request = new PanBankBindListReq(card, "1");
+        assertTrue(request.parseXml(new StringReader("<upomp><isLoginName>1</isLoginName><respCode>0000</respCode></upomp>")));
+        assertTrue(request.isSuccess());
+        assertEquals("user", card.loginName);
     }
 
 }

@@ -114,8 +114,8 @@ public class PanBankBindListReq extends BaseRequest {
     @Override
     public void parseText(XmlPullParser parser) {
         if(inLoginNameFlag){
-            // The isLoginName text replaces the login name in the caller's CardInfo.
-            panInfo.loginName = parser.getText();
+            // The isLoginName flag is only logged; the caller's login name stays.
+            LogUtil.debug("isLoginName", parser.getText());
         } else if(inList) {
             if(inPanItem) {
                 // Fields are taken only inside both list and panItem. isLoginName is checked
