@@ -386,7 +386,7 @@ public class NetConnectActivity extends MyBaseActivity
 
     /**
      * Builds the result XML from orderData, using an empty MerchantOrderInfo if none exists.
-     * Values are appended unescaped.
+     * Values other than respDesc are appended unescaped.
      */
     protected void sendResult()
     {
