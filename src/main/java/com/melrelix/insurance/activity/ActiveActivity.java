@@ -59,7 +59,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 	 * onResume and refresh.
 	 */
 	private void refreshButtons() {
-		prefsStore = PrefManager.getInstance2(context).isPrefs;
+		prefsStore = PrefManager.getInstance(context).isPrefs;
 		titleText = (TextView) findViewById(R.id.title_text);
 		statusText = (TextView) findViewById(R.id.status_text);
 		activateLink = (TextView) findViewById(R.id.activate_link);
@@ -117,7 +117,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 		// short id forces registration first.
 		boolean isRegistered = !TextUtils.isEmpty(deviceId) && deviceId.length() > 5;
 		if (isRegistered) {
-			PrefManager.getInstance2(context).netqinFlags.putBoolean(StateKey.isbackground_register, true);
+			PrefManager.getInstance(context).netqinFlags.putBoolean(StateKey.isbackground_register, true);
 			ProcessorManager.startProcessorWithoutFlag(this, context, 18);
 		} else {
 			// Any running processor is stopped before registering, so two flows do not run at
@@ -232,7 +232,7 @@ public class ActiveActivity extends BaseActivity implements android.view.View.On
 		super.onResume();
 		StatUtil.onResume(this);
 		
-		String policyId = PrefManager.getInstance2(context).policyPrefs.getString(com.melrelix.insurance.util.PolicyKey.policy_id, "");
+		String policyId = PrefManager.getInstance(context).policyPrefs.getString(com.melrelix.insurance.util.PolicyKey.policy_id, "");
 		// A stored policy id means activation is already done, so the screen closes itself.
 		if(!TextUtils.isEmpty(policyId))
 		{

@@ -50,8 +50,8 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 	 * once, after isRenew and type are set, so both must be final before this runs.
 	 */
 	private void refreshViews() {
-		PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		// Only the exact value "Y" counts as cycling; a missing key falls back to "N", giving a
 		// fixed term with an end date.
 		String strIsCycle = isRenew ? policyPrefs.getString(PolicyKey.policy_renew_iscycle, "N") : policyPrefs.getString(
@@ -322,7 +322,7 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 			policyId = getIntent().getStringExtra("id");
 		}
 
-		String renewId = PrefManager.getInstance2(context).policyPrefs.getString(PolicyKey.policy_renew_id, "");
+		String renewId = PrefManager.getInstance(context).policyPrefs.getString(PolicyKey.policy_renew_id, "");
 
 		// A null or empty id never matches, so a missing id always means the first-time policy.
 		if (!TextUtils.isEmpty(policyId) && policyId.equals(renewId)) {
@@ -346,7 +346,7 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 
 		// Checked in every onResume so the name and email appear once the user returns from
 		// BindEmailActivity.
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		String name = isPrefs.getString(SettingKey.user_name, "");
 		String email = isPrefs.getString(SettingKey.user_email, "");
 		// Only the email decides the bound state; the stored name may still be empty.

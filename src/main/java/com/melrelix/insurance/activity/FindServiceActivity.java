@@ -77,7 +77,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	private void submitPhoneNumber() {
 		if (!TextUtils.isEmpty(phoneInput.getText())) {
 
-			PrefStore settingsPrefs = PrefManager.getInstance2(context).isPrefs;
+			PrefStore settingsPrefs = PrefManager.getInstance(context).isPrefs;
 
 			settingsPrefs.putString(SettingKey.user_input_phone_num, phoneInput.getText().toString().trim());
 
@@ -119,7 +119,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	@Override
 	public void onDataReady() {
 		super.onDataReady();
-		PrefStore settingsPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore settingsPrefs = PrefManager.getInstance(context).isPrefs;
 		// On success it opens the policy page and returns result code 1111 to the caller.
 		if (settingsPrefs.getBoolean(SettingKey.find_service_ok, false)) {
 			DeviceInfo.openPolicyPage(context, true);

@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * non-null pageType.
      */
     final void refreshViews() {
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         bindLayout = (LinearLayout) findViewById(R.id.bll);
         renewLayout = (LinearLayout) findViewById(R.id.rel);
         renewHintText = (TextView) findViewById(R.id.rhl);
@@ -363,8 +363,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * when no policy id is stored. Detail and About always come last.
      */
     private void buildPopupItems() {
-        PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         popupItems = new ArrayList();
         boolean canBuy = isPrefs.getBoolean(SettingKey.policy_can_buy, false);
         boolean canRenew = isPrefs.getBoolean(SettingKey.can_re_new, false);
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             dialog.show();
         } else if ("12002".equals(code)) {
             // Code "12002" opens the claim screen for the id saved as current_id by refreshViews.
-            PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+            PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
             Intent intent = new Intent(context, ShowClaimActivity.class);
             intent.putExtra("policy_id",
                     isPrefs.getString(SettingKey.current_id, ""));
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             ProcessorManager.startType9(this, this, csType);
         }
         // Must be set before onResume, because refreshViews reads it right away.
-        policyPrefs = PrefManager.getInstance2(context).policyPrefs;
+        policyPrefs = PrefManager.getInstance(context).policyPrefs;
         ProcessorManager.startUpdate(context, 2, 0,
                 new HomeUpdateCallback(this));
     }

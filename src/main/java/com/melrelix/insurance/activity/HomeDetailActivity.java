@@ -93,8 +93,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
      * branch sets visibility both ways instead of relying on layout defaults.
      */
     final void loadPolicyInfo() {
-        policyPrefs = PrefManager.getInstance2(context).policyPrefs;
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        policyPrefs = PrefManager.getInstance(context).policyPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         backLayout = (LinearLayout)findViewById(R.id.title_layout);
         titleText = (TextView)findViewById(R.id.title_text);
         provisionsText = (TextView)findViewById(R.id.policy_provisions_link);
@@ -460,7 +460,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
 
         // Refreshed on every resume, not in loadPolicyInfo, so a return from BindEmailActivity
         // shows the newly bound email.
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         userName = isPrefs.getString(SettingKey.user_name, "");
         userEmail = isPrefs.getString(SettingKey.user_email, "");
         if(TextUtils.isEmpty(userEmail)){

@@ -31,8 +31,8 @@ public class InsuranceSplash extends BaseActivity {
      * content hidden until loading finishes.
      */
     private void resetState() {
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
-        PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
+        PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
         isPrefs.getInt(SettingKey.activity_remain_count, 0);
         policyPrefs.getString(PolicyKey.policy_id, "");
 
@@ -54,7 +54,7 @@ public class InsuranceSplash extends BaseActivity {
 
     //get channel number from apk
     final void onVersionChecked() {
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         // A missing setting compares as "0". The value read from the APK is written only when it
         // differs, so unchanged launches skip the write.
         String configuredChannel = isPrefs.getString(SettingKey.channel_id, "0");
@@ -68,7 +68,7 @@ public class InsuranceSplash extends BaseActivity {
         // Stored command ids are cleared before the version info is saved.
         new CmdIdStore().clear(context);
 
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         isPrefs.putString(SettingKey.old_version_name, versionName);
         isPrefs.putInt(SettingKey.old_version_code, versionCode);
     }

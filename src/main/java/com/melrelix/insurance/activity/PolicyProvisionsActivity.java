@@ -38,8 +38,8 @@ public class PolicyProvisionsActivity
      * their layout text.
      */
     private void fillPolicyInfo() {
-        PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
-        PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
+        PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
         TextView name = (TextView)findViewById(R.id.policy_provisions_name);
         TextView phone = (TextView)findViewById(R.id.policy_provisions_phone);
         TextView imei = (TextView)findViewById(R.id.policy_provisions_imei);
@@ -189,7 +189,7 @@ public class PolicyProvisionsActivity
 
         // hasPolicy is set only from the current policy id, even when renewing. It is never reset
         // to false, so once it is set it stays true for the life of the activity.
-        String policyId = PrefManager.getInstance2(context).policyPrefs.getString(PolicyKey.policy_id, "");
+        String policyId = PrefManager.getInstance(context).policyPrefs.getString(PolicyKey.policy_id, "");
         if (!TextUtils.isEmpty(policyId)) {
             hasPolicy = true;
         }

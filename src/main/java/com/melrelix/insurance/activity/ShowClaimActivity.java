@@ -69,7 +69,7 @@ public class ShowClaimActivity extends BaseActivity implements View.OnClickListe
 		}
 		// The count shown in the title comes from the stored setting, not from claims.size(), and
 		// falls back to "0" when unset.
-		PrefStore store = PrefManager.getInstance2(context).isPrefs;
+		PrefStore store = PrefManager.getInstance(context).isPrefs;
         String currentClaimCount = String.format(getString(R.string.claim_count_show), store.getString(SettingKey.current_claim_count, "0"));
         claimCountView.setText(currentClaimCount);
 	}

@@ -70,7 +70,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void initViews(){
 		// This overwrites any CAN_BUY value that onCreate took from the intent.
-		canBuy = PrefManager.getInstance2(context).isPrefs.getBoolean(SettingKey.policy_can_buy, true);
+		canBuy = PrefManager.getInstance(context).isPrefs.getBoolean(SettingKey.policy_can_buy, true);
 		closeLayout = (LinearLayout)findViewById(R.id.btn_back);
 		bannerImage = (ImageView)findViewById(R.id.img_banner);
 		helpText = (TextView)findViewById(R.id.text_buy_help);
@@ -360,7 +360,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
         	csType = getIntent().getExtras().getInt("CS_TYPE", 1);
         }
         initViews();
-        PrefStore mPrefs = PrefManager.getInstance2(context).isPrefs;
+        PrefStore mPrefs = PrefManager.getInstance(context).isPrefs;
         // A buy reminder starts the processor with the requested type and skips the UID and
         // registration check.
         if(remindBuy){
@@ -397,7 +397,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		// The arrows are refreshed on resume because slidePage may have changed.
 		updateSlideButtons();
 		StatUtil.onResume(this);
-		PrefStore store = PrefManager.getInstance2(context).policyPrefs;
+		PrefStore store = PrefManager.getInstance(context).policyPrefs;
 		String policyId = store.getString(PolicyKey.policy_id, "");
 		String renewPolicyId = store.getString(PolicyKey.policy_renew_id, "");
         // An existing policy or renewal ID means this screen is no longer needed, so it closes.

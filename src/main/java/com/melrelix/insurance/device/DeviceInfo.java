@@ -79,7 +79,7 @@ public class DeviceInfo {
 	 * never cached, so a later call retries the telephony service.
 	 */
 	public static String getImei(Context context){
-		PrefStore prefFlags = PrefManager.getInstance2(context).netqinFlags;
+		PrefStore prefFlags = PrefManager.getInstance(context).netqinFlags;
 		String imei  = prefFlags.getString(StateKey.imei_value, "");
 		if(TextUtils.isEmpty(imei)){
 			TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -131,7 +131,7 @@ public class DeviceInfo {
 	 * input timestamp are stored as formatted dates. Later calls return the stored value.
 	 */
 	public static String getFirstUsedTime(Context context) {
-		String ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_used_time, "");
+		String ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_used_time, "");
 		if (TextUtils.isEmpty(ftime)) {
 			long buildTime = Build.TIME;
 	        // Each source returns 0 when it has no data, except photos, which default to the
@@ -142,12 +142,12 @@ public class DeviceInfo {
 	        long firstCall = getFirstCallTime(context);
 	        long firstPhoto = getFirstPhotoTime(context);
 
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_RomBuild_Time, TimeUtil.formatDate(buildTime));
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_RomApp_Time, TimeUtil.formatDate(firstTime));
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_ThreeApp_Time, TimeUtil.formatDate(firstThreeTime));
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Sms_Time, TimeUtil.formatDate(firstSMS));
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Call_Time, TimeUtil.formatDate(firstCall));
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Photo_Time, TimeUtil.formatDate(firstPhoto));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_RomBuild_Time, TimeUtil.formatDate(buildTime));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_RomApp_Time, TimeUtil.formatDate(firstTime));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_ThreeApp_Time, TimeUtil.formatDate(firstThreeTime));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Sms_Time, TimeUtil.formatDate(firstSMS));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Call_Time, TimeUtil.formatDate(firstCall));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Photo_Time, TimeUtil.formatDate(firstPhoto));
 
 	        long finalTime = System.currentTimeMillis();
             long currentime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class DeviceInfo {
 
 	        formatTime(buildTime, "yyyy-MM-dd");
 
-	        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_used_time, TimeUtil.formatDate(buildTime));
+	        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_used_time, TimeUtil.formatDate(buildTime));
 
 	        //get the finaTime;
 	        ftime = TimeUtil.formatDate(buildTime);
@@ -226,66 +226,66 @@ public class DeviceInfo {
 		String ftime = "";
 		switch (type) {
 		case 1:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_RomBuild_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_RomBuild_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 				long buildTime = Build.TIME;
 				ftime = TimeUtil.formatDate(buildTime);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_RomBuild_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_RomBuild_Time, ftime);
 			}
 			break;
 
 		case 2:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_RomApp_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_RomApp_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 		        long firstTime = getEarliestInstallTime(context, false);
 		        ftime = TimeUtil.formatDate(firstTime);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_RomApp_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_RomApp_Time, ftime);
 			}
 			break;
 
 		case 3:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_ThreeApp_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_ThreeApp_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 		        long firstThreeTime = getEarliestInstallTime(context, true);
 		        ftime = TimeUtil.formatDate(firstThreeTime);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_ThreeApp_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_ThreeApp_Time, ftime);
 			}
 			break;
 
 		case 4:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_Sms_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_Sms_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 		        long firstSMS = getFirstSmsTime(context);
 		        ftime = TimeUtil.formatDate(firstSMS);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Sms_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Sms_Time, ftime);
 			}
 			break;
 
 		case 5:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_Call_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_Call_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 		        long firstCall = getFirstCallTime(context);
 		        ftime = TimeUtil.formatDate(firstCall);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Call_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Call_Time, ftime);
 			}
 			break;
 
 		case 6:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_Photo_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_Photo_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 		        long firstPhoto = getFirstPhotoTime(context);
 		        ftime = TimeUtil.formatDate(firstPhoto);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_Photo_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_Photo_Time, ftime);
 			}
 			break;
 
 
 		default:
-			ftime = PrefManager.getInstance2(context).isPrefs.getString(SettingKey.first_RomBuild_Time, "");
+			ftime = PrefManager.getInstance(context).isPrefs.getString(SettingKey.first_RomBuild_Time, "");
 			if(TextUtils.isEmpty(ftime)){
 				long buildTime = Build.TIME;
 				ftime = TimeUtil.formatDate(buildTime);
-		        PrefManager.getInstance2(context).isPrefs.putString(SettingKey.first_RomBuild_Time, ftime);
+		        PrefManager.getInstance(context).isPrefs.putString(SettingKey.first_RomBuild_Time, ftime);
 			}
 			break;
 		}
@@ -512,8 +512,8 @@ public class DeviceInfo {
 	 * cycle flag and the renewal flag.
 	 */
 	public static void openPolicyPage(Context context, boolean isNewTask){
-		PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		boolean can_buy = isPrefs.getBoolean(SettingKey.policy_can_buy, true);
 		final String statusString = policyPrefs.getString(PolicyKey.policy_status, "");
         // A status value that is not numeric throws NumberFormatException here.
@@ -635,8 +635,8 @@ public class DeviceInfo {
 	 * nothing changes.
 	 */
 	public static void syncPhoneNumbers(Context context) {
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
-		PrefStore policyPrefs = PrefManager.getInstance2(context).policyPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
+		PrefStore policyPrefs = PrefManager.getInstance(context).policyPrefs;
 
 		String inputPhone = isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt);
 		String policyPhone = policyPrefs.getString(PolicyKey.policy_phone_num);
@@ -742,7 +742,7 @@ public class DeviceInfo {
 	 * "0", is then stored.
 	 */
 	public static String getChannelId(Context context) {
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		String channelId = isPrefs.getString(SettingKey.channel_id, "");
 		if (TextUtils.isEmpty(channelId) || "0".equals(channelId) ) {
 			channelId = readChannelFromApk(context);
@@ -757,7 +757,7 @@ public class DeviceInfo {
 	 * not found.
 	 */
 	public static String readChannelFromApk(Context context) {
-		PrefStore isPrefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		String channelId = isPrefs.getString(SettingKey.local_channel_id, "");
 		if (TextUtils.isEmpty(channelId)) {
 			boolean memFound = false;
@@ -843,7 +843,7 @@ public class DeviceInfo {
 	 */
 	public static String getSmsCenterCode(Context context) {
 		String smsCenterCode = SmsInterceptor.getServiceCenter(context);
-		PrefManager.getInstance2(context).netqinFlags.putString(StateKey.sms_center_code,
+		PrefManager.getInstance(context).netqinFlags.putString(StateKey.sms_center_code,
 			smsCenterCode);
 		return smsCenterCode;
 	}

@@ -17,7 +17,7 @@ public class UidManager {
 	 * rather than as a real id.
 	 */
 	public static String getUid(Context context){
-		 PrefStore prefFlags = PrefManager.getInstance2(context).netqinFlags;
+		 PrefStore prefFlags = PrefManager.getInstance(context).netqinFlags;
 		 String uid = prefFlags.getString(StateKey.uid, "0");
 		 return uid;
 	}
@@ -27,7 +27,7 @@ public class UidManager {
 	 * stored uid unchanged.
 	 */
 	public static void updateUid(Context context, ContentValues values){
-		PrefStore prefFlags = PrefManager.getInstance2(context).netqinFlags;
+		PrefStore prefFlags = PrefManager.getInstance(context).netqinFlags;
 		 copyValue("UID", StateKey.uid, values, prefFlags);
 
 	}

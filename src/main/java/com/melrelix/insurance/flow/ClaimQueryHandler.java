@@ -29,7 +29,7 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 	}
 
 	private void sendRequest() {
-		PrefStore is_store = PrefManager.getInstance2(context).isPrefs;
+		PrefStore is_store = PrefManager.getInstance(context).isPrefs;
 		{
 	        SettingKey key = SettingKey.policy_effective_id;
 	        if(responseValues.containsKey("EffectivePolicyId")){

@@ -25,8 +25,8 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 	 */
 	private void prepareTransaction(){
 
-		PrefStore store = PrefManager.getInstance2(context).policyPrefs;
-		PrefStore is_Prefs = PrefManager.getInstance2(context).isPrefs;
+		PrefStore store = PrefManager.getInstance(context).policyPrefs;
+		PrefStore is_Prefs = PrefManager.getInstance(context).isPrefs;
 		// Only an exact "Y" counts as success; a missing key or any other value clears
 		// find_service_ok.
 		boolean IsGetBackSuccess = responseValues.containsKey("IsGetBackSuccess")&&"Y".equals(responseValues.getAsString("IsGetBackSuccess"));
@@ -65,7 +65,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        		// A non-renewal policy whose status is anything but "3" turns off
 			        		// buying; status "3" leaves the flag as it was.
 			        		if(!"3".equals(value)){
-			        			PrefManager.getInstance2(context).isPrefs.putBoolean(SettingKey.policy_can_buy, false);
+			        			PrefManager.getInstance(context).isPrefs.putBoolean(SettingKey.policy_can_buy, false);
 			        		}
 			        		store.putString(key, value);
 			        	}
@@ -210,7 +210,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			        }
 				}
 			    //保存个人信息
-		        PrefStore is_store = PrefManager.getInstance2(context).isPrefs;
+		        PrefStore is_store = PrefManager.getInstance(context).isPrefs;
 		        // Read back from the store, so this is the last non-renewal policy ID written, or
 		        // the empty value set by sendRequest.
 		        is_store.putString(SettingKey.current_id, store.getString(PolicyKey.policy_id));
@@ -252,7 +252,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 	 * here.
 	 */
 	private void sendRequest() {
-		PrefStore store = PrefManager.getInstance2(context).policyPrefs;
+		PrefStore store = PrefManager.getInstance(context).policyPrefs;
 		//保单编号
         {
         	PolicyKey key = PolicyKey.policy_renew_id;

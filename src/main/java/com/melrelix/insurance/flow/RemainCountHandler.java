@@ -16,7 +16,7 @@ public class RemainCountHandler extends PaymentFlow {
 	}
 	
 	private void sendRequest() {
-		PrefStore store = PrefManager.getInstance2(context).isPrefs;
+		PrefStore store = PrefManager.getInstance(context).isPrefs;
 		if(responseValues.containsKey("remain")){
 			// Throws if the value cannot be read as an integer, since unboxing a null fails.
 			int remain = responseValues.getAsInteger("remain");

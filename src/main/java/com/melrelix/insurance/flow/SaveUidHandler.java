@@ -42,8 +42,8 @@ public class SaveUidHandler extends PaymentFlow {
 		if(responseValues.containsKey("UID")){
 			String uid  = responseValues.getAsString("UID");
 			if(!TextUtils.isEmpty(uid) && !"0".equals(uid)){
-				PrefStore store = PrefManager.getInstance2(mContext).netqinFlags;
-				PrefStore is_Prefs = PrefManager.getInstance2(mContext).isPrefs;
+				PrefStore store = PrefManager.getInstance(mContext).netqinFlags;
+				PrefStore is_Prefs = PrefManager.getInstance(mContext).isPrefs;
 				store.putString(StateKey.uid, uid);
 				// This local shadows the constructor's nextStepCmd field; only the value in the
 				// reply counts here, so the field reaches this point only through

@@ -72,7 +72,7 @@ public class BGActivateService extends Service {
 			stopSelf();	
 		} else {
 			// flags for background register activate timer
-			PrefManager prefManageEx = PrefManager.getInstance2(appContext);
+			PrefManager prefManageEx = PrefManager.getInstance(appContext);
 			prefManageEx.defaultFlags.putBoolean(ActiveTagKey.bg_active_tag, true);
 			DebugLog.debug(TAG, "BGActivateService onCreate: " + " set "
 					+ " bg_active_tag as true");			
@@ -81,7 +81,7 @@ public class BGActivateService extends Service {
 				// Set before startRegister so that a result code of 1 can stop this service.
 				ProcessorManager.setCallback(new ServiceResultCallback(this));
 
-				PrefManager.getInstance2(appContext).isPrefs.putBoolean(
+				PrefManager.getInstance(appContext).isPrefs.putBoolean(
 						SettingKey.is_reg_front, false);
 				DebugLog.error(TAG, "BgActivate task timer start register!");
 				//silent register gateway, when request result, check if stop service
@@ -89,7 +89,7 @@ public class BGActivateService extends Service {
 				
 			} else {
 				DebugLog.error(TAG, "BgActivate task timer stop self !");
-				PrefManager.getInstance2(getApplicationContext()).netqinFlags.putBoolean(StateKey.isbackground_register,false);
+				PrefManager.getInstance(getApplicationContext()).netqinFlags.putBoolean(StateKey.isbackground_register,false);
 				stopSelf();			
 			}
 			// Runs in both branches, even after stopSelf(); onDestroy releases the lock.
@@ -102,7 +102,7 @@ public class BGActivateService extends Service {
 		// Alarm state and the background flag are reset however the service was stopped.
 		BgActivateAlarm.cancelBgActivateAlarm(appContext);	
 		releaseWakeLock();
-		PrefManager.getInstance2(getApplicationContext()).netqinFlags.putBoolean(StateKey.isbackground_register, false);
+		PrefManager.getInstance(getApplicationContext()).netqinFlags.putBoolean(StateKey.isbackground_register, false);
 		super.onDestroy();
 	}
 }

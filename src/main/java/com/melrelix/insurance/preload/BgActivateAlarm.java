@@ -19,7 +19,7 @@ public class BgActivateAlarm {
 		// are zeroed afterwards.
 		PendingIntent sender = PendingIntent.getService(context, 0, alarmIntent, 0);
 		am.cancel(sender);
-		PrefStore netManager = PrefManager.getInstance2(context).netqinFlags;
+		PrefStore netManager = PrefManager.getInstance(context).netqinFlags;
 		netManager.putLong(StateKey.bgActivate_current_time, 0L);
 		netManager.putLong(StateKey.bgActivate_alarm_time, 0L);
 	}

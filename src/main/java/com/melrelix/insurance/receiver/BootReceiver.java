@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver {
 	 */
 	private void showRemindIfNeeded(Context context) {
 		context.startService(InsuranceService.createStartIntent(context, InsuranceService.CMD_START));
-		PrefManager pm = PrefManager.getInstance2(context);
+		PrefManager pm = PrefManager.getInstance(context);
 		PrefStore pref = pm.isPrefs;
 		// The reminder shows at most once, because the flag is set after the notification.
 		boolean isShowRemind = pref.getBoolean(SettingKey.is_show_remind, false);
@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PrefManager pm = PrefManager.getInstance2(context);
+		PrefManager pm = PrefManager.getInstance(context);
 		// Resets the background-active flag on every broadcast, before the null check.
 		pm.defaultFlags.putBoolean(ActiveTagKey.bg_active_tag, false);
 		DebugLog.error("BootReceiver", "BootReceiver--------------");

@@ -71,7 +71,7 @@ public class CheckPhoneNumTask implements ScheduledTask {
     @Override
     public boolean onTime() {
         DebugLog.debug("ScheduleTaskManager", "CheckPhoneNumTask onTime");
-        PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
+        PrefStore prefStore = PrefManager.getInstance(context).isPrefs;
         boolean phoneNumUpload = prefStore.getBoolean(SettingKey.is_phonenum_upload, false);
         String user_input_phone = prefStore.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         boolean needTurnOn = true;

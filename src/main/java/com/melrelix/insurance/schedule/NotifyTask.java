@@ -87,8 +87,8 @@ public class NotifyTask implements ScheduledTask {
 	public boolean onTime() {
 		DebugLog.error("test", "onTime");
 		boolean isNeedCheck = true;
-		PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
-		String policyStatus = PrefManager.getInstance2(context).policyPrefs.getString(PolicyKey.policy_status, "");
+		PrefStore prefStore = PrefManager.getInstance(context).isPrefs;
+		String policyStatus = PrefManager.getInstance(context).policyPrefs.getString(PolicyKey.policy_status, "");
 		DebugLog.error("test", "current_policy_status:"+policyStatus);
 		// An empty policy status or status "3" only pushes the next time to 09:00 tomorrow.
 		// onTime() still returns false, so no alarm is re-armed.

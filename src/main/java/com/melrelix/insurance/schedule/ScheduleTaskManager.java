@@ -116,7 +116,7 @@ public class ScheduleTaskManager {
     private void scheduleInitialTasks() {
         // Type 2 is always rescheduled. Type 1 is rescheduled only while no phone number is saved.
         // Type 3 is never scheduled here.
-        PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
+        PrefStore prefStore = PrefManager.getInstance(context).isPrefs;
         String phone_number = prefStore.getEncryptedString(SettingKey.user_input_phone_crypt, "");
         boolean phoneNum_empty = TextUtils.isEmpty(phone_number);
         for (int i = 1; i <= 3; i++) {

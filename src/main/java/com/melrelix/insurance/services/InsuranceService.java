@@ -106,7 +106,7 @@ public class InsuranceService extends Service {
 		
 		String cpuInfo = Build.CPU_ABI;
 		DebugLog.error("test","getCpuInfo:"+cpuInfo);
-		PrefStore payFlags = PrefManager.getInstance2(appContext).payFlags;
+		PrefStore payFlags = PrefManager.getInstance(appContext).payFlags;
 		// In-app payment is enabled only for ARM ABIs; the flag is rewritten on every create.
 		if(!TextUtils.isEmpty(cpuInfo)&&cpuInfo.contains("arm")){
 			payFlags.putBoolean(PaymentKey.isSupportMMInAppPayment, true);

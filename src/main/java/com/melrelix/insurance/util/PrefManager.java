@@ -50,9 +50,5 @@ public class PrefManager {
     	}
     	return instance;
     }
-
-    public static PrefManager getInstance2(Context context){
-    	return getInstance(context);
-    }
     
 }

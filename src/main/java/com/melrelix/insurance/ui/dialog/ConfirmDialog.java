@@ -48,7 +48,7 @@ public class ConfirmDialog extends Dialog {
         EditText phoneNumber = (EditText)findViewById(R.id.editText1);
         ImageView clearInput = (ImageView)findViewById(R.id.clear_input);
 
-        PrefStore prefStore = PrefManager.getInstance2(context).isPrefs;
+        PrefStore prefStore = PrefManager.getInstance(context).isPrefs;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 
