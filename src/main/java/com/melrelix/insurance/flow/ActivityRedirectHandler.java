@@ -36,18 +36,18 @@ public class ActivityRedirectHandler extends ChargeFlowBase {
 		if(activity7!=null){
 			// The phone-binding screen goes on to step 6; the home, detail and email-binding
 			// screens first show error 3 with code "7001"; every other case, including a null
-			// screen, goes straight to handleOthers2.
+			// screen, goes straight to notifyDataReady.
 			if(activity7 instanceof BindPhoneNumberActivity){
 				ProcessorManager.dispatch(this,activity7,appContext, 6,false, params);
 			}else if(activity7 instanceof HomeActivity || 
 					activity7 instanceof HomeDetailActivity || activity7 instanceof BindEmailActivity){
 				showErrorDialog(3, "7001");
-				handleOthers2();
+				notifyDataReady();
 			} else{
-				handleOthers2();
+				notifyDataReady();
 			}
 		}else{
-			handleOthers2();
+			notifyDataReady();
 		}
 	}
 	

@@ -302,7 +302,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
             if (!isPrefs.getBoolean(SettingKey.policy_can_buy, false)) {
                 if(!noActivity){
                     showErrorDialog(3, ServiceCodes.primaryCode);
-                    handleOthers2();
+                    notifyDataReady();
                 }
             }
         }

@@ -181,7 +181,7 @@ public class AppProcessor {
 
     /** Handles a reply that needs no more than the screen's update. */
     protected void handleDefaultResponse() {
-        handleOthers2();
+        notifyDataReady();
     }
 
     /** The request failed: the screen is told. */
@@ -192,7 +192,7 @@ public class AppProcessor {
     }
 
     /** Ends the request's progress and lets the screen show what was stored. */
-    protected void handleOthers2() {
+    protected void notifyDataReady() {
         if (activity != null) {
             activity.dismissProgressDialog();
             handler.post(new Runnable() {

@@ -78,10 +78,10 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 			// An exception during insert skips both this call and endTransaction.
 			claimStore.setTransactionSuccessful();
 			claimStore.endTransaction();
-			handleOthers2();
+			notifyDataReady();
 			showErrorDialog(3, "12002");
 		}else{
-			handleOthers2();
+			notifyDataReady();
 			showErrorDialog(3, "12001");
 		}
 	}

@@ -238,12 +238,12 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 		        }
 	
 			}
-			handleOthers2();
+			notifyDataReady();
 		}else{
 			is_Prefs.putBoolean(SettingKey.find_service_ok, false);
 			// FindServiceActivity tells the user that no service was found for the number.
 			showErrorDialog(3, "11000");
-			handleOthers2();
+			notifyDataReady();
 		}
 	}
 

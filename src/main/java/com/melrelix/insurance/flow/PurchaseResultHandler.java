@@ -98,9 +98,9 @@ public class PurchaseResultHandler extends PaymentFlow {
 				}
 				this.showErrorDialog(3, DeviceSpecialCodes.SPECIAL_CODE_DUMMY);
 			}
-			// Result code 61 ends here; every other code goes on to handleOthers2.
+			// Result code 61 ends here; every other code goes on to notifyDataReady.
 			if(transaction.resultCode!=61) {
-				this.handleOthers2();
+				this.notifyDataReady();
 				return;
 			}
 		}
