@@ -50,7 +50,7 @@ public class RetryManager {
 
 	private void removeCmdId(String cmdId) {
 		// Removing an id that is absent is a no-op apart from logging.
-		if (cmdIdStore.isEmpty2(context) || !cmdIdStore.contains(context,cmdId) ) {
+		if (cmdIdStore.isEmpty(context) || !cmdIdStore.contains(context,cmdId) ) {
 			DebugLog.error("test1", "== null || !isInCmdIdList:" + cmdId);
 			return;
 		} else {
@@ -78,7 +78,7 @@ public class RetryManager {
 	public void retryNetworking() {
 		DebugLog.error("test1", "RetryNetworkingRequest");
 		retrying = true;
-		if (!cmdIdStore.isEmpty2(context)) {
+		if (!cmdIdStore.isEmpty(context)) {
 			DebugLog.error("test1", "isCmdListEmpty");
 
 			String cmdId = cmdIdStore.getFirst(context);

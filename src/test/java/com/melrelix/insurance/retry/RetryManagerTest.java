@@ -29,7 +29,7 @@ public class RetryManagerTest extends ServerTest {
         waitFor(() -> queue.contains(app, "8"));
         Config.CURRENT_SERVER = url;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> queue.isEmpty2(app));
+        waitFor(() -> queue.isEmpty(app));
         assertTrue(isPrefs.getBoolean(SettingKey.policy_can_buy, false));
     }
 }

@@ -28,7 +28,7 @@ public class CmdIdStore {
         write(context, "");
     }
 
-    public boolean isEmpty2(Context context) {
+    public boolean isEmpty(Context context) {
         return TextUtils.isEmpty(read(context));
     }
 
