@@ -404,7 +404,7 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 		String uid = DeviceInfo.getStoredUid(context);
 		if (!TextUtils.isEmpty(uid) && uid.length() > 5) {
 
-			ProcessorManager.startType13(this, context);
+			ProcessorManager.startFeeQuery(this, context);
 		} else {
 			ProcessorManager.startRegister(this, context, 13, 1, false);
 		}

@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         public void onClick(View v) {
             int type = v.getId();
             if (type == R.id.btn_ok_layout) {
-                ProcessorManager.startType3Processor2(HomeActivity.this,
+                ProcessorManager.startWithExtras(HomeActivity.this,
                         context, null, ProcessorManager.TYPE_RECEIPT);
             } else {
                 confirmDialog.cancel();
@@ -545,7 +545,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // CS_TYPE value.
         reNewFlag = getIntent().getBooleanExtra("RE_NEW", false);
         if (reNewFlag) {
-            ProcessorManager.startType9(this, this, csType);
+            ProcessorManager.startPayment(this, this, csType);
         }
         // Must be set before onResume, because refreshViews reads it right away.
         policyPrefs = PrefManager.getInstance(context).policyPrefs;

@@ -413,7 +413,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
             }
             else {
-                ProcessorManager.startType9(this, context, 3);
+                ProcessorManager.startPayment(this, context, 3);
             }
             // track event
             StatUtil.trackEvent(context, StatUtil.EVENT_6002);

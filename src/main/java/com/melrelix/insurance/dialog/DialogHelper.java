@@ -43,7 +43,7 @@ public class DialogHelper {
                     dialog.dismiss();
                     isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, phone);
                 }
-                ProcessorManager.startType7(activity instanceof HomeDetailActivity ? (BaseActivity) activity : null,
+                ProcessorManager.startInBackground(activity instanceof HomeDetailActivity ? (BaseActivity) activity : null,
                         context, 7);
             }
         });

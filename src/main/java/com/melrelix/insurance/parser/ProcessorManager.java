@@ -120,7 +120,7 @@ public class ProcessorManager {
         start(activity, context, command, 0, true, 0, null);
     }
 
-    public static void startType3Processor2(BaseActivity activity, Context context,
+    public static void startWithExtras(BaseActivity activity, Context context,
             HashMap<String, String> extras, int command) {
         start(activity, context, command, 0, false, 0, extras);
     }
@@ -153,19 +153,19 @@ public class ProcessorManager {
         startRegister(activity, context, 2, 0, background);
     }
 
-    public static void startType7(BaseActivity activity, Context context, int command) {
+    public static void startInBackground(BaseActivity activity, Context context, int command) {
         start(activity, context, command, 0, true, 0, null);
     }
 
-    public static void startType8(BaseActivity activity, Context context) {
+    public static void startConnectCheck(BaseActivity activity, Context context) {
         start(activity, context, 8, 0, true, 0, null);
     }
 
-    public static void startType9(BaseActivity activity, Context context, int scene) {
+    public static void startPayment(BaseActivity activity, Context context, int scene) {
         start(activity, context, 9, 0, false, scene, null);
     }
 
-    public static void startType13(BaseActivity activity, Context context) {
+    public static void startFeeQuery(BaseActivity activity, Context context) {
         start(activity, context, 13, 0, false, 0, null);
     }
 

@@ -80,7 +80,7 @@ public class CheckPhoneNumTask implements ScheduledTask {
         if (!phoneNumUpload) {
             if (!TextUtils.isEmpty(user_input_phone)) {//如果当前手机已经保存手机号而没有上传的
 
-                ProcessorManager.startType7(null, context, 7);//去上传
+                ProcessorManager.startInBackground(null, context, 7);//去上传
             }
             Calendar calendar = Calendar.getInstance();
             PrefAccess.putString(context, StateKey.last_numcheck_time, TimeUtil.formatCalendar(calendar));

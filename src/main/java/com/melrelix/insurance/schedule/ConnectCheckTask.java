@@ -65,7 +65,7 @@ public class ConnectCheckTask implements ScheduledTask {
 	@Override
 	public boolean onTime() {//每天执行一次网络会话
 		DebugLog.error("test", "PERIOD_CONNECT_CHECK onTime");
-		ProcessorManager.startType8(null, context);//去网络通信
+		ProcessorManager.startConnectCheck(null, context);//去网络通信
 		Calendar calendar = Calendar.getInstance();
 		PrefAccess.putString(context, StateKey.last_dialycheck_time, TimeUtil.formatCalendar(calendar));
 		DebugLog.error("test", "last_dialycheck_time:"+TimeUtil.formatCalendar(calendar));

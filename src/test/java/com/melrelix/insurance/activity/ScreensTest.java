@@ -378,7 +378,7 @@ public class ScreensTest extends ServerTest {
         String id = buy("13800000001").getStringExtra("id");
         boolean[] uploaded = {false};
         ProcessorManager.setCallback(result -> uploaded[0] = true);
-        ProcessorManager.startType7(null, app, 7);
+        ProcessorManager.startInBackground(null, app, 7);
         waitFor(() -> uploaded[0]);
         PrefManager.getInstance(app).policyPrefs.putString(PolicyKey.policy_id, "");
         FindServiceActivity find = open(FindServiceActivity.class, FindServiceActivity.createIntent(app));

@@ -82,7 +82,7 @@ public class ProcessorManagerTest extends ServerTest {
         isPrefs.putString(SettingKey.user_email, "li@example.com");
         boolean[] uploaded = {false};
         ProcessorManager.setCallback(result -> uploaded[0] = result == 0);
-        ProcessorManager.startType7(null, app, 7);
+        ProcessorManager.startInBackground(null, app, 7);
         waitFor(() -> uploaded[0]);
         buyWithCard();
         buyWithCard();
@@ -153,7 +153,7 @@ public class ProcessorManagerTest extends ServerTest {
     @Test
     public void renewalIsAnotherOrderToPay() {
         MerchantOrderInfo first = (MerchantOrderInfo) order().getSerializableExtra("order");
-        ProcessorManager.startType9(screen, app, 3);
+        ProcessorManager.startPayment(screen, app, 3);
         Intent plugIn = next();
         assertEquals(PayMainActivity.class.getName(), plugIn.getComponent().getClassName());
         assertFalse(first.merchantOrderId.equals(((MerchantOrderInfo) plugIn.getSerializableExtra("order")).merchantOrderId));

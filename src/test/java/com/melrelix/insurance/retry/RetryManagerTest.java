@@ -24,7 +24,7 @@ public class RetryManagerTest extends ServerTest {
         isPrefs.putBoolean(SettingKey.policy_can_buy, false);
         String url = Config.CURRENT_SERVER;
         Config.CURRENT_SERVER = url.replaceFirst(":\\d+", ":1");
-        ProcessorManager.startType8(null, app);
+        ProcessorManager.startConnectCheck(null, app);
         CmdIdStore queue = new CmdIdStore();
         waitFor(() -> queue.contains(app, "8"));
         Config.CURRENT_SERVER = url;

@@ -105,7 +105,7 @@ public class ScheduleTaskManagerTest extends ServerTest {
         isPrefs.putEncryptedString(SettingKey.user_input_phone_crypt, "13800000001");
         String url = Config.CURRENT_SERVER;
         Config.CURRENT_SERVER = url.replaceFirst(":\\d+", ":1");
-        ProcessorManager.startType7(null, app, 7);
+        ProcessorManager.startInBackground(null, app, 7);
         waitFor(() -> alarm(app, ScheduledTask.TASK_TYPE_CHECK_PHONENUM) != null);
         Config.CURRENT_SERVER = url;
         fire(app, ScheduledTask.TASK_TYPE_CHECK_PHONENUM);
