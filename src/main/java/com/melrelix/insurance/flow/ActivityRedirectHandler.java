@@ -20,11 +20,9 @@ import com.melrelix.insurance.util.SettingKey;
  */
 public class ActivityRedirectHandler extends ChargeFlowBase {
 
-	private BaseActivity activity7;
 	
 	public ActivityRedirectHandler(BaseActivity activity, Context context) {
 		super(activity, context);
-		activity7 = activity;
 	}
 
 	@Override
@@ -33,14 +31,14 @@ public class ActivityRedirectHandler extends ChargeFlowBase {
 		PrefStore isPrefs = PrefManager.getInstance(context).isPrefs;
 		isPrefs.putBoolean(SettingKey.is_phonenum_upload,
 				!TextUtils.isEmpty(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, "")));
-		if(activity7!=null){
+		if(activity!=null){
 			// The phone-binding screen goes on to step 6; the home, detail and email-binding
 			// screens first show error 3 with code "7001"; every other case, including a null
 			// screen, goes straight to notifyDataReady.
-			if(activity7 instanceof BindPhoneNumberActivity){
-				ProcessorManager.dispatch(this,activity7,appContext, 6,false, params);
-			}else if(activity7 instanceof HomeActivity || 
-					activity7 instanceof HomeDetailActivity || activity7 instanceof BindEmailActivity){
+			if(activity instanceof BindPhoneNumberActivity){
+				ProcessorManager.dispatch(this,activity,appContext, 6,false, params);
+			}else if(activity instanceof HomeActivity || 
+					activity instanceof HomeDetailActivity || activity instanceof BindEmailActivity){
 				showErrorDialog(3, "7001");
 				notifyDataReady();
 			} else{

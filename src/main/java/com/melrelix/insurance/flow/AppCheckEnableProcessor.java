@@ -30,7 +30,6 @@ public class AppCheckEnableProcessor extends PaymentFlow {
      * True when the flow was built without an activity; every UI step is skipped in that case.
      */
     private boolean noActivity = false;
-    private BaseActivity activity3;
     private boolean backgroundCheck = true;
     private boolean needGoCard = false;
 
@@ -39,7 +38,6 @@ public class AppCheckEnableProcessor extends PaymentFlow {
         if(activity == null){
             noActivity = true;
         }
-        this.activity3 = activity;
     }
 
     /**
@@ -75,7 +73,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
             if ("N".equals(responseValues.getAsString("value"))) {
                 dispatchNotification();
                 if (!noActivity) {
-                    if (activity3 instanceof ActiveHomeActivity) {
+                    if (activity instanceof ActiveHomeActivity) {
 
                         // The point-card screen opens only when it was requested and buying is
                         // allowed; with no network a toast is shown instead.
@@ -86,7 +84,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                                 toast.show();
                             } else {
                                 Intent intent = PointCardActivate.createIntent(appContext);
-                                activity3.startActivity(intent);
+                                activity.startActivity(intent);
                             }
 
                         }
@@ -259,7 +257,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                             }
                         }
                         if (!noActivity) {
-                        	DeviceInfo.openPolicyPage(activity3, false);
+                        	DeviceInfo.openPolicyPage(activity, false);
                         }
                         PrefStore isPrefs2 = PrefManager.getInstance(appContext)
                                 .isPrefs;
@@ -295,7 +293,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                     EffectivePolicyId);
             if(!noActivity){
             	DeviceInfo.openPolicyPage(appContext,true);
-                activity3.finish();
+                activity.finish();
             }
             
         } else {

@@ -19,11 +19,9 @@ import com.melrelix.insurance.util.PrefStore;
  */
 public class CreatePolicyHandler extends PaymentFlow{
 	private boolean backUpdate=false;
-	private BaseActivity activity6;
 
 	public CreatePolicyHandler(BaseActivity activity, Context context) {
 		super(activity, context);
-		activity6 = activity;
 	}
 
 	@Override
@@ -235,23 +233,23 @@ public class CreatePolicyHandler extends PaymentFlow{
 						prefs.putString(SettingKey.user_name, userNameReplace);
 					}
 				}
-				if(activity6 != null){
+				if(activity != null){
 
 						PrefStore pref = PrefManager.getInstance(context).isPrefs;
 						// The wait count is reset to the configured default, or 2 when no default
 						// is stored.
 						pref.putInt(SettingKey.pay_wait_count, pref.getInt(SettingKey.pay_wait_count_default, 2));
 
-						Intent intent = new Intent(activity6, CreatePolicyActivity.class);
+						Intent intent = new Intent(activity, CreatePolicyActivity.class);
 						intent.putExtra("type","ok");
 						// Passes whatever current_id holds; when the list did not have exactly one
 						// policy, that is the id stored by an earlier run.
 						intent.putExtra("id",pref.getString(SettingKey.current_id));
-						activity6.startActivity(intent);
+						activity.startActivity(intent);
 						// Only the phone-binding screen is closed, so it does not stay behind the
 						// new screen.
-						if(activity6 instanceof BindPhoneNumberActivity){
-							activity6.finish();
+						if(activity instanceof BindPhoneNumberActivity){
+							activity.finish();
 						}
 				}
 			} else {

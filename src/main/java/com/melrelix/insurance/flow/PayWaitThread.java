@@ -35,7 +35,7 @@ class PayWaitThread extends Thread {
             // An interrupt only cuts the wait short; the request is still sent.
             e.printStackTrace();
         }
-        ProcessorManager.dispatch(owner, processor.activity5, context,
+        ProcessorManager.dispatch(owner, processor.activity, context,
         		type, false, processor.clientScene);
 	}
 }

@@ -19,11 +19,9 @@ import com.melrelix.insurance.util.SettingKey;
  */
 public class PolicyStatusProcessor extends ChargeFlowBase {
 
-    BaseActivity activity5;
 
     public PolicyStatusProcessor(BaseActivity activity, Context context) {
         super(activity, context);
-        this.activity5 = activity;
     }
 
     private void startPayWait(AppProcessor processor, Context context, int type) {
@@ -53,7 +51,7 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
             }else{
             	inputPhoneNum = true;
             }
-            activity5.dismissProgressDialog();
+            activity.dismissProgressDialog();
             // Stores the transaction's purchasedPolicyId, not the trimmed value read from the
             // reply.
             String currentId = transaction.purchasedPolicyId;
@@ -62,13 +60,13 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
             DebugLog.error("test2", "HandleStatus current_id:"+currentId);
             showErrorDialog(3, "5002");
             if(inputPhoneNum){
-            	activity5.startActivity(new Intent(activity5,BindPhoneNumberActivity.class));
+            	activity.startActivity(new Intent(activity,BindPhoneNumberActivity.class));
             	if(TextUtils.isEmpty(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, ""))){
             		// With no stored phone number, scheduled task 1 is reset as well.
             		ScheduleTaskManager.getInstance(context).resetTask(1);
             	}
             }else{
-            	ProcessorManager.dispatch(this, activity5 ,context,
+            	ProcessorManager.dispatch(this, activity ,context,
                         6, false, clientScene);
             }
 
@@ -88,11 +86,11 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
                 isPrefs.putInt(SettingKey.pay_wait_count, isPrefs.getInt(
                         SettingKey.pay_wait_count_default, 2));
                 DebugLog.error("test", "pay_wait_count:"+isPrefs.getInt(SettingKey.pay_wait_count));
-                activity5.dismissProgressDialog();
-                Intent intent = new Intent(activity5,CreatePolicyActivity.class);
+                activity.dismissProgressDialog();
+                Intent intent = new Intent(activity,CreatePolicyActivity.class);
                 intent.putExtra("type", "fail");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity5.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     }

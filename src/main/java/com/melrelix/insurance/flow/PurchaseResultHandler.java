@@ -20,10 +20,8 @@ import com.melrelix.insurance.util.PrefStore;
  * Handles the purchase response; skipUi is set in beginTransaction.
  */
 public class PurchaseResultHandler extends PaymentFlow {
-	private BaseActivity activity2;
 	public PurchaseResultHandler(BaseActivity activity, Context context) {
 		super(activity, context);
-		activity2 = activity;
 	}
 
 	@Override
@@ -41,8 +39,8 @@ public class PurchaseResultHandler extends PaymentFlow {
 			String EffectivePolicyId = responseValues.getAsString("EffectivePolicyId").trim();
 			prefs.putString(SettingKey.policy_effective_id, EffectivePolicyId);
 			// Tells the showcase screen that it needs a purchase.
-			if(activity2 instanceof ShowCaseActivity){
-				((ShowCaseActivity)activity2).setNeedsPurchase(true);
+			if(activity instanceof ShowCaseActivity){
+				((ShowCaseActivity)activity).setNeedsPurchase(true);
 			}
 		}
 
@@ -63,13 +61,13 @@ public class PurchaseResultHandler extends PaymentFlow {
 			// Without a stored encrypted phone number, the user is sent to bind a phone first and
 			// scheduled task 1 is reset; otherwise step 6 is dispatched at once.
 			if(TextUtils.isEmpty(PrefManager.getInstance(context).isPrefs.getString(SettingKey.user_input_phone_crypt, ""))) {
-				activity2.startActivity(new Intent(activity2, BindPhoneNumberActivity.class));
+				activity.startActivity(new Intent(activity, BindPhoneNumberActivity.class));
 				ScheduleTaskManager.getInstance(context).resetTask(1);
             }else {
-            	ProcessorManager.dispatch(this, activity2,context, 6, false, params);
+            	ProcessorManager.dispatch(this, activity,context, 6, false, params);
             }
-			if(activity2 instanceof PointCardActivate){
-				activity2.finish();
+			if(activity instanceof PointCardActivate){
+				activity.finish();
 			}
 		} else if(responseValues.containsKey("Number")){
 			prefs.putBoolean(SettingKey.need_sms_reg, true);
@@ -83,7 +81,7 @@ public class PurchaseResultHandler extends PaymentFlow {
 			prefs.putBoolean(SettingKey.need_sms_reg, true);
 			// The registration SMS goes out, then the server is asked for the number it came from.
 			SmsManager.getDefault().sendTextMessage(Number, null, Content, null, null);
-			ProcessorManager.dispatch(this, activity2, context, 4, false, clientScene);
+			ProcessorManager.dispatch(this, activity, context, 4, false, clientScene);
 		} else {
 			if(responseValues.containsKey("isFull")) {
 				String isFull = responseValues.getAsString("isFull");

@@ -15,11 +15,9 @@ import com.melrelix.insurance.util.SettingKey;
  */
 public class SmsRegisterProcessor extends ChargeFlowBase {
 
-    BaseActivity activity4;
 
     public SmsRegisterProcessor(BaseActivity activity, Context context) {
         super(activity, context);
-        this.activity4 = activity;
     }
 
     /**
@@ -45,8 +43,8 @@ public class SmsRegisterProcessor extends ChargeFlowBase {
             String phoneNum = responseValues.getAsString("PhoneNum").trim();
             isPrefs.putString(SettingKey.sms_reg_phone_num, phoneNum);
             isPrefs.putBoolean(SettingKey.need_sms_reg, false);
-            activity4.dismissProgressDialog();
-            ProcessorManager.startProcessorType(activity4, this.context, 1);
+            activity.dismissProgressDialog();
+            ProcessorManager.startProcessorType(activity, this.context, 1);
                                 
             
         } else {
@@ -59,7 +57,7 @@ public class SmsRegisterProcessor extends ChargeFlowBase {
             }else{
                 DebugLog.error("test","= 0");
                 isPrefs.putInt(SettingKey.sms_reg_count, 2);
-                activity4.dismissProgressDialog();
+                activity.dismissProgressDialog();
                 cancel();
                 showErrorDialog(3, "4001");
             }

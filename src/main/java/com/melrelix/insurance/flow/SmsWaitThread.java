@@ -31,7 +31,7 @@ class SmsWaitThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        ProcessorManager.dispatch(owner, processor.activity4, context,
+        ProcessorManager.dispatch(owner, processor.activity, context,
                 4, false, processor.clientScene
                 );
 	}
