@@ -13,16 +13,11 @@ import com.melrelix.insurance.util.SettingKey;
  */
 public class DeductibleProcessor extends PaymentFlow {
 
-    private Context context2;
     
 
-    /**
-     * Keeps its own copy of the context, which the preference lookups use.
-     */
     public DeductibleProcessor(BaseActivity activity, Context context) {
         super(activity, context);
         this.activity = activity;
-        this.context2 = context;
     }
 
     /**
@@ -32,7 +27,7 @@ public class DeductibleProcessor extends PaymentFlow {
     private void sendRequest() {
 
         PrefStore isPrefs = PrefManager
-                .getInstance(context2).isPrefs;
+                .getInstance(context).isPrefs;
         if (responseValues.containsKey("DeductibleIn")) {
 
             String DeductibleInStr = responseValues.getAsString("DeductibleIn");
