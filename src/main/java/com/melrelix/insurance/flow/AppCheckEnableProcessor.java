@@ -71,7 +71,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
         // point-card screen may open.
         if (responseValues.containsKey("value")) {
             if ("N".equals(responseValues.getAsString("value"))) {
-                dispatchNotification();
+                clearStoredPolicies();
                 if (!noActivity) {
                     if (activity instanceof ActiveHomeActivity) {
 
@@ -98,7 +98,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                     if (transaction.policyList != null) {
                         // Blanks old entries first, so fields a policy does not send become empty
                         // strings rather than stale values.
-                        dispatchNotification();
+                        clearStoredPolicies();
                         for (int i = 0; i < transaction.policyList.size(); i++) {
                             PolicyInfo policy = transaction.policyList.get(i);
                             // Type "2" goes to the renew_* keys; any other type goes to the main
@@ -310,7 +310,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
      * Sets every main and renew policy key to an empty string; the activity-info keys are left as
      * they are.
      */
-    private void dispatchNotification() {
+    private void clearStoredPolicies() {
         PrefStore policyPrefs = PrefManager.getInstance(appContext)
                 .policyPrefs;
         policyPrefs.putString(PolicyKey.policy_renew_id, "");

@@ -34,7 +34,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			is_Prefs.putBoolean(SettingKey.find_service_ok, true);
 			// Blanks all stored policy fields first so values from an earlier query do not survive
 			// when fewer policies come back.
-			sendRequest();
+			clearStoredPolicies();
 			// Without Status or a policy list, the cleared values remain.
 			if(responseValues.containsKey("Status") && transaction.policyList != null){
 				for(int i=0;i<transaction.policyList.size();i++){
@@ -212,7 +212,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 			    //保存个人信息
 		        PrefStore is_store = PrefManager.getInstance(context).isPrefs;
 		        // Read back from the store, so this is the last non-renewal policy ID written, or
-		        // the empty value set by sendRequest.
+		        // the empty value set by clearStoredPolicies.
 		        is_store.putString(SettingKey.current_id, store.getString(PolicyKey.policy_id));
 		        {
 		        	PolicyKey key = PolicyKey.policy_email;
@@ -251,7 +251,7 @@ public class PolicyQueryHandler extends ChargeFlowBase {
 	 * Resets both the renewal and the current policy fields to empty; activity info is not reset
 	 * here.
 	 */
-	private void sendRequest() {
+	private void clearStoredPolicies() {
 		PrefStore store = PrefManager.getInstance(context).policyPrefs;
 		//保单编号
         {
