@@ -234,16 +234,16 @@ public class AppCheckEnableProcessor extends PaymentFlow {
                             // and 3A gets "20"; a value ending in "-" stores an empty 3A.
                             if (!TextUtils.isEmpty(serviceFeeInfo)
                                     && serviceFeeInfo.contains("-")) {
-                                String serviceFee3AStr = serviceFeeInfo
-                                        .split("-")[0];
                                 String serviceFee3BStr = serviceFeeInfo
+                                        .split("-")[0];
+                                String serviceFee3AStr = serviceFeeInfo
                                         .split("-", -1)[1];
                                 isPrefs.putString(
                                         SettingKey.policy_service_fee_3B,
-                                        serviceFee3AStr);
+                                        serviceFee3BStr);
                                 isPrefs.putString(
                                         SettingKey.policy_service_fee_3A,
-                                        serviceFee3BStr);
+                                        serviceFee3AStr);
                             }
                             String priceBandInfo = policy.priceBand;
                             // The price band is stored only when it holds "-"; otherwise the
