@@ -9,6 +9,7 @@ import com.melrelix.insurance.activity.BindPhoneNumberActivity;
 import com.melrelix.insurance.activity.CreatePolicyActivity;
 import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.schedule.ScheduleTaskManager;
+import com.melrelix.insurance.schedule.ScheduledTask;
 import com.melrelix.insurance.util.DebugLog;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
@@ -63,7 +64,7 @@ public class PolicyStatusProcessor extends ChargeFlowBase {
             	activity.startActivity(new Intent(activity,BindPhoneNumberActivity.class));
             	if(TextUtils.isEmpty(isPrefs.getEncryptedString(SettingKey.user_input_phone_crypt, ""))){
             		// With no stored phone number, scheduled task 1 is reset as well.
-            		ScheduleTaskManager.getInstance(context).resetTask(1);
+            		ScheduleTaskManager.getInstance(context).resetTask(ScheduledTask.TASK_TYPE_NOTIFY_DAILY);
             	}
             }else{
             	ProcessorManager.dispatch(this, activity ,context,

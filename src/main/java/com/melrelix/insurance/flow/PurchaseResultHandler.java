@@ -12,6 +12,7 @@ import com.melrelix.insurance.activity.ShowCaseActivity;
 import com.melrelix.insurance.config.DeviceSpecialCodes;
 import com.melrelix.insurance.parser.ProcessorManager;
 import com.melrelix.insurance.schedule.ScheduleTaskManager;
+import com.melrelix.insurance.schedule.ScheduledTask;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.SettingKey;
 import com.melrelix.insurance.util.PrefStore;
@@ -62,7 +63,7 @@ public class PurchaseResultHandler extends PaymentFlow {
 			// scheduled task 1 is reset; otherwise step 6 is dispatched at once.
 			if(TextUtils.isEmpty(PrefManager.getInstance(context).isPrefs.getString(SettingKey.user_input_phone_crypt, ""))) {
 				activity.startActivity(new Intent(activity, BindPhoneNumberActivity.class));
-				ScheduleTaskManager.getInstance(context).resetTask(1);
+				ScheduleTaskManager.getInstance(context).resetTask(ScheduledTask.TASK_TYPE_NOTIFY_DAILY);
             }else {
             	ProcessorManager.dispatch(this, activity,context, 6, false, params);
             }
