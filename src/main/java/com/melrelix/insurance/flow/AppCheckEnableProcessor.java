@@ -44,7 +44,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
      * Saves the reply before showing the result dialog, so the dialog's handlers see the updated
      * preferences.
      */
-    private void sendRequest() {
+    private void handleReply() {
         saveTransactionRef();
         showErrorDialog(3, "14001");
     }
@@ -342,7 +342,7 @@ public class AppCheckEnableProcessor extends PaymentFlow {
 
     @Override
     protected void handleDefaultResponse() {
-        sendRequest();
+        handleReply();
     }
 
 

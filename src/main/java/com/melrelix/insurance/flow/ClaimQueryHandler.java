@@ -25,10 +25,10 @@ public class ClaimQueryHandler extends ChargeFlowBase {
 	 * 保存理赔查询结果
 	 */
 	private void prepareTransaction(){
-		sendRequest();
+		handleReply();
 	}
 
-	private void sendRequest() {
+	private void handleReply() {
 		PrefStore is_store = PrefManager.getInstance(context).isPrefs;
 		{
 	        SettingKey key = SettingKey.policy_effective_id;

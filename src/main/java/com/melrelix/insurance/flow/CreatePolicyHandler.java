@@ -26,7 +26,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 
 	@Override
 	protected void handleDefaultResponse() {
-		sendRequest();
+		handleReply();
 	}
 
 	public void setBackUpdate(boolean backUpdate) {
@@ -51,7 +51,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 	protected void handleTransFailure(int firstCode) {
 	}
 
-	private void sendRequest() {
+	private void handleReply() {
 		saveTransactionRef();
 	}
 

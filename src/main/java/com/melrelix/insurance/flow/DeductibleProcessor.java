@@ -24,7 +24,7 @@ public class DeductibleProcessor extends PaymentFlow {
      * A key that is missing or empty leaves its stored value unchanged. DeductibleIn maps to 3A
      * and DeductibleAfter to 3B, the opposite of the split in the enable check.
      */
-    private void sendRequest() {
+    private void handleReply() {
 
         PrefStore isPrefs = PrefManager
                 .getInstance(context).isPrefs;
@@ -92,7 +92,7 @@ public class DeductibleProcessor extends PaymentFlow {
     protected void handleDefaultResponse() {
 
 
-        sendRequest();
+        handleReply();
     }
 
     /**

@@ -19,10 +19,10 @@ public class PolicyEffectiveHandler extends PaymentFlow {
 
 	@Override
 	protected void handleDefaultResponse() {
-		sendRequest();
+		handleReply();
 	}
 
-	private void sendRequest() {
+	private void handleReply() {
 		parseResponse();
 		saveTransactionRef();
 	}

@@ -27,10 +27,10 @@ public class PurchaseResultHandler extends PaymentFlow {
 
 	@Override
 	protected void handleDefaultResponse() {
-		sendRequest();
+		handleReply();
 	}
 
-	private void sendRequest() {
+	private void handleReply() {
 		PrefStore pref = PrefManager.getInstance(context).isPrefs;
 		// Resets the wait count to the stored default, or 2.
 		pref.putInt(SettingKey.pay_wait_count, pref.getInt(SettingKey.pay_wait_count_default, 2));

@@ -15,7 +15,7 @@ public class RemainCountHandler extends PaymentFlow {
 		super(activity,context);
 	}
 	
-	private void sendRequest() {
+	private void handleReply() {
 		PrefStore store = PrefManager.getInstance(context).isPrefs;
 		if(responseValues.containsKey("remain")){
 			// Throws if the value cannot be read as an integer, since unboxing a null fails.
@@ -34,7 +34,7 @@ public class RemainCountHandler extends PaymentFlow {
 
 	@Override
 	protected void handleDefaultResponse() {
-		sendRequest();
+		handleReply();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class SaveUidHandler extends PaymentFlow {
 		nextStepCmd = nextStep;
 	}
 
-	private void sendRequest() {
+	private void handleReply() {
 		saveTransactionRef();
 	}
 
@@ -93,7 +93,7 @@ public class SaveUidHandler extends PaymentFlow {
 	
 	@Override
 	protected void handleDefaultResponse() {
-		sendRequest();
+		handleReply();
 	}
 	
 	/**
