@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 StatUtil.trackEvent(context, StatUtil.EVT_HM_ABOUT);
                 startActivity(AboutActivity.createIntent(context));
                 finish();
-                overridePendingTransition(2130968591, 2130968592);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
             popupWindow.dismiss();
         }
@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 .equals("3")) || TextUtils.isEmpty(id)) {
             if (canRenew || canBuy) {
                 PopupItem payInfo = new PopupItem();
-                payInfo.text = getString(2131361994);
+                payInfo.text = getString(R.string.IS_cardcharge_name);
                 popupItems.add(payInfo);
             }
         }
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if ("12001".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             // Code "12001" asks the user to confirm, then starts activation with false.
-            builder.setTitle(2131361805).setMessage(2131361825).setCancelable(true);
+            builder.setTitle(R.string.IS_worm_tip).setMessage(R.string.IS_get_claim_no_data).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                 @Override

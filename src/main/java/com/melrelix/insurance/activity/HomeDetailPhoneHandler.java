@@ -3,6 +3,7 @@ package com.melrelix.insurance.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melrelix.insurance.dialog.DialogHelper;
 import com.melrelix.insurance.util.PrefManager;
@@ -33,17 +34,15 @@ class HomeDetailPhoneHandler extends Handler {
         if (message.arg1 == 1) {
             String userInputPhoneTemp = (String)message.obj;
             if (!TextUtils.isEmpty(userInputPhoneTemp)) {
-                // 0 is View.VISIBLE and 8 is View.GONE: the phone info is shown instead of the
-                // bind prompt.
-                activity.phoneInfoLayout.setVisibility(0);
-                activity.bindPhoneLayout.setVisibility(8);
+                activity.phoneInfoLayout.setVisibility(View.VISIBLE);
+                activity.bindPhoneLayout.setVisibility(View.GONE);
                 activity.phoneText.setText(userInputPhoneTemp);
                 // Kept as temporary until the confirm dialog promotes it.
                 PrefManager.getInstance(activity.context).isPrefs.putString(SettingKey.user_input_phone_crypt_temp, userInputPhoneTemp);
                 DialogHelper.showPhoneConfirmDialog(activity, activity.context);
             } else {
-                activity.bindPhoneLayout.setVisibility(0);
-                activity.phoneInfoLayout.setVisibility(8);
+                activity.bindPhoneLayout.setVisibility(View.VISIBLE);
+                activity.phoneInfoLayout.setVisibility(View.GONE);
             }
         }
     }

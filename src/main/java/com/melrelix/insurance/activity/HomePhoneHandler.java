@@ -3,6 +3,7 @@ package com.melrelix.insurance.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melrelix.insurance.dialog.DialogHelper;
 import com.melrelix.insurance.util.PrefManager;
@@ -34,18 +35,16 @@ class HomePhoneHandler extends Handler {
         if (message.arg1 == 1) {
             String userInputPhoneTemp = (String)message.obj;
             if (!TextUtils.isEmpty(userInputPhoneTemp)) {
-                // 0 is View.VISIBLE and 8 is View.GONE: the bound layout is shown and the bind
-                // prompt hidden.
-                homeActivity.boundLayout.setVisibility(0);
-                homeActivity.bindLayout.setVisibility(8);
+                homeActivity.boundLayout.setVisibility(View.VISIBLE);
+                homeActivity.bindLayout.setVisibility(View.GONE);
                 homeActivity.phoneText.setText(userInputPhoneTemp);
                 // Saved only as a temporary value; the confirm dialog's listener promotes it to
                 // the permanent key.
                 PrefManager.getInstance(homeActivity.context).isPrefs.putString(SettingKey.user_input_phone_crypt_temp, userInputPhoneTemp);
                 DialogHelper.showPhoneConfirmDialog(homeActivity, homeActivity.context);
             } else {
-                homeActivity.bindLayout.setVisibility(0);
-                homeActivity.boundLayout.setVisibility(8);
+                homeActivity.bindLayout.setVisibility(View.VISIBLE);
+                homeActivity.boundLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -95,8 +95,8 @@ public class InsuranceSplash extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Consuming it keeps the splash from being closed while loading runs.
-        if (keyCode == 4) {
+        // Consuming the back key keeps the splash from being closed while loading runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         else {

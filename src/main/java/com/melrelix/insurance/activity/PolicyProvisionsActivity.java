@@ -2,6 +2,7 @@ package com.melrelix.insurance.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -147,9 +148,7 @@ public class PolicyProvisionsActivity
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        // Raw resource ids are compared here; they must match the generated R values for this
-        // build.
-        if (viewId == 2131296454) {
+        if (viewId == R.id.title_layout) {
             this.closeScreen();
         }
     }
@@ -157,14 +156,13 @@ public class PolicyProvisionsActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903053);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
-        WebView webView = (WebView)findViewById(2131296406);
+        setContentView(R.layout.is_activity_policy_provisions);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        WebView webView = (WebView)findViewById(R.id.policy_provisions_webview);
 
         // An exception from loading the page is swallowed, so the screen opens without the page.
         try {
-            webView.loadUrl(getString(2131361965));
+            webView.loadUrl(getString(R.string.is_help_file_url));
         } catch (Exception e) {
         }
 

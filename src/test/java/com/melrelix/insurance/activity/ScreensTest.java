@@ -426,14 +426,14 @@ public class ScreensTest extends ServerTest {
     }
 
     @Test
-    public void policyProvisionsByItsNumericIds() throws Exception {
+    public void policyProvisions() throws Exception {
         String id = buy("13800000001").getStringExtra("id");
         PolicyProvisionsActivity terms = open(PolicyProvisionsActivity.class,
                 PolicyProvisionsActivity.createIntent(app).putExtra("type", false));
         assertEquals(id, text(terms, R.id.policy_provisions_id));
         assertEquals("13800000001", text(terms, R.id.policy_provisions_phone));
-        assertShowsBundledPage((WebView) terms.findViewById(2131296406), terms.getString(2131361965));
-        terms.findViewById(2131296454).performClick();
+        assertShowsBundledPage((WebView) terms.findViewById(R.id.policy_provisions_webview), terms.getString(R.string.is_help_file_url));
+        terms.findViewById(R.id.title_layout).performClick();
         assertTrue(terms.isFinishing());
     }
 
