@@ -346,10 +346,10 @@ public class ActiveHomeActivity extends BaseActivity implements View.OnClickList
 		boolean canReNew = isPrefs.getBoolean(SettingKey.can_re_new, false);
 		// These reads use no default. The equals calls below assume the store returns a non-null
 		// value for status and pay type.
-		String policyPaywType = policyPrefs.getString(PolicyKey.policy_pay_type);
+		String policyPayType = policyPrefs.getString(PolicyKey.policy_pay_type);
 		String status = policyPrefs.getString(PolicyKey.policy_status);//保单状态
 		String policyId = policyPrefs.getString(PolicyKey.policy_id, "");
-		if ((status.equals("2") && policyPaywType.equals("6"))
+		if ((status.equals("2") && policyPayType.equals("6"))
 				|| status.equals("3") || TextUtils.isEmpty(policyId)) {
 			if (canReNew || canBuy) {
 				PopupItem purchase = new PopupItem();

@@ -21,10 +21,10 @@ class ActiveHomeMenuItemClickListener implements android.widget.AdapterView.OnIt
     }
 
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Every branch dismisses the popup before acting.
-        switch (i) {
+        switch (position) {
         // Positions beyond 3 only close the popup.
         default:
             activity.popupWindow.dismiss();

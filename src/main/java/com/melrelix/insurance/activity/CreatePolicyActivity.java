@@ -312,8 +312,8 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create_policy_activity_layout);
 		// With no extras, type and policyId keep their empty defaults, so neither result layout is
 		// chosen.

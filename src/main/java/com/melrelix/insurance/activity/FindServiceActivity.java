@@ -139,7 +139,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg) {
+	public void afterTextChanged(Editable s) {
 		// The submit button is enabled only when the trimmed input is non-empty, so blank spaces
 		// cannot be submitted.
 		String phone = phoneInput.getText().toString().trim();
@@ -151,7 +151,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 }

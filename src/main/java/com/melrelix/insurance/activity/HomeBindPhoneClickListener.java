@@ -17,11 +17,11 @@ class HomeBindPhoneClickListener implements View.OnClickListener {
     final HomeActivity activity;
     final String phone;
 
-    HomeBindPhoneClickListener(HomeActivity homeactivity, String s)
+    HomeBindPhoneClickListener(HomeActivity homeactivity, String phone)
     {
         super();
         activity = homeactivity;
-        phone = s;
+        this.phone = phone;
     }
 
 

@@ -356,16 +356,16 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void refresh(String paramString) {
-        super.refresh(paramString);
-        if ("7001".equals(paramString)) {
+    public void refresh(String code) {
+        super.refresh(code);
+        if ("7001".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.transfer_phone_success).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailPhoneInputConfirmListener(this));
             dialog = builder.create();
             dialog.show();
         }
-        else if ("7002".equals(paramString)) {
+        else if ("7002".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.payment_fail_error).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailRefreshDialogListener(this));
@@ -386,17 +386,17 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        int viewId = paramView.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == R.id.title_layout) { //back
             finish();
         }
         else if (viewId == R.id.policy_provisions_link) {//provisions
-            Intent ProvisionsIntent = PolicyProvisionsActivity.createIntent(context);
+            Intent provisionsIntent = PolicyProvisionsActivity.createIntent(context);
             // Sent as a boolean; PolicyProvisionsActivity reads "type" with getBooleanExtra,
             // unlike this activity, which reads a string.
-            ProvisionsIntent.putExtra("type", renewing);
-            startActivity(ProvisionsIntent);
+            provisionsIntent.putExtra("type", renewing);
+            startActivity(provisionsIntent);
             // track event
             StatUtil.trackEvent(context, StatUtil.EVENT_5006);
         }

@@ -14,11 +14,11 @@ class HomeVerifyCodeClickListener implements View.OnClickListener {
     final HomeActivity activity;
     final String phone;
 
-    HomeVerifyCodeClickListener(HomeActivity homeactivity, String s)
+    HomeVerifyCodeClickListener(HomeActivity homeactivity, String phone)
     {
         super();
         activity = homeactivity;
-        phone = s;
+        this.phone = phone;
     }
 
     public void onClick(View view)

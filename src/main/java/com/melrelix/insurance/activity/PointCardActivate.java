@@ -59,7 +59,7 @@ public class PointCardActivate extends BaseActivity implements View.OnClickListe
 
         agreeLayout = (LinearLayout)findViewById(R.id.point_provisions);
 
-        // This and topButton at 609 both look up hidden_button, so both fields point to the same
+        // This and topButton both look up hidden_button, so both fields point to the same
         // view, which is hidden.
         bottomButton = (Button)findViewById(R.id.hidden_button);
         scanButton = (ImageButton)findViewById(R.id.point_qrscan_button);
@@ -91,18 +91,18 @@ public class PointCardActivate extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 5 with data is acted on. The handler is posted through
         // runOnUiThread before it touches the views.
-        if ((paramInt2 == 5) && (paramIntent != null)) {
-            runOnUiThread(new PointCardScanResultRunnable(this, paramIntent));
+        if ((resultCode == 5) && (data != null)) {
+            runOnUiThread(new PointCardScanResultRunnable(this, data));
         }
     }
 
     @Override
-    public void onClick(View paramView) {
-        int viewId = paramView.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == R.id.point_qrscan_button) {
             if (agreed) {
                 Intent intent = new Intent(context, CaptureActivity.class);
@@ -163,8 +163,8 @@ public class PointCardActivate extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.point_layout);
         initViews();
     }

@@ -13,11 +13,11 @@ class PointCardScanResultRunnable implements Runnable {
     final PointCardActivate activity;
     final Intent intent;
 
-    PointCardScanResultRunnable(PointCardActivate pointcardactivate, Intent intent1)
+    PointCardScanResultRunnable(PointCardActivate pointcardactivate, Intent data)
     {
         super();
         activity = pointcardactivate;
-        intent = intent1;
+        intent = data;
     }
 
 

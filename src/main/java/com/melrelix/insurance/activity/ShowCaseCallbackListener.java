@@ -17,7 +17,7 @@ class ShowCaseCallbackListener implements ResultListener {
     /**
      * Intentionally empty; results have no effect here.
      */
-    public void onResult(int i)
+    public void onResult(int result)
     {
     }
 }

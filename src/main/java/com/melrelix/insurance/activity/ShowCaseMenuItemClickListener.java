@@ -21,10 +21,10 @@ class ShowCaseMenuItemClickListener implements android.widget.AdapterView.OnItem
         activity = showcaseactivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l1)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Every branch closes the popup first so it is gone before any new screen starts.
-        switch (i) {
+        switch (position) {
         // Positions outside 0 to 2 only close the popup.
         default:
             activity.popupWindow.dismiss();

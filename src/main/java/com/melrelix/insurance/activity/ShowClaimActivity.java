@@ -78,21 +78,21 @@ public class ShowClaimActivity extends BaseActivity implements View.OnClickListe
 	 * Builds a plain-text share intent whose text depends on the provider code.
 	 */
 	private void  shareClaim(){
-		String shareCCC=null;
+		String shareText=null;
 		String providerCode=SdkInitializer.getProvider(context).get();
 		Intent intent = new Intent(Intent.ACTION_SEND);        
 		intent.setType("text/plain");  
-		// For a provider code other than the two matched here, or a null code, shareCCC stays null
+		// For a provider code other than the two matched here, or a null code, shareText stays null
 		// and the extras are put as null.
 		if(providerCode!=null){
 			if(providerCode.equals("101")){
-				shareCCC = getResources().getString(R.string.share_ccc);
+				shareText = getResources().getString(R.string.share_ccc);
 			}else if(providerCode.equals("133")){
-				shareCCC = getResources().getString(R.string.share_tencent);
+				shareText = getResources().getString(R.string.share_tencent);
 			}
 		}
-	    intent.putExtra(Intent.EXTRA_SUBJECT, shareCCC);  
-	    intent.putExtra(Intent.EXTRA_TEXT, shareCCC);        
+	    intent.putExtra(Intent.EXTRA_SUBJECT, shareText);  
+	    intent.putExtra(Intent.EXTRA_TEXT, shareText);        
 	    startActivity(Intent.createChooser(intent, getResources().getString(R.string.title_start))); 
 	}
 	

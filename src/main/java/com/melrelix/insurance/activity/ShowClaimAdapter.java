@@ -29,27 +29,27 @@ class ShowClaimAdapter extends BaseAdapter {
         return activity.claims.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return activity.claims.get(i);
+        return activity.claims.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The position serves as the id, so ids are not stable when the list changes.
-        return (long)i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         // A fresh row is inflated on every call and the recycled view is ignored.
         view = activity.inflater.inflate(R.layout.activity_show_claim_item, null);
         TextView timeTextView = (TextView)view.findViewById(R.id.claim_time);
         TextView statusTextView = (TextView)view.findViewById(R.id.claim_status);
         TextView resultTextView = (TextView)view.findViewById(R.id.claim_text_result);
-        String time = ((ClaimRecord)activity.claims.get(i)).time;
-        String status = ((ClaimRecord)activity.claims.get(i)).status;
-        String result = ((ClaimRecord)activity.claims.get(i)).result;
+        String time = ((ClaimRecord)activity.claims.get(position)).time;
+        String status = ((ClaimRecord)activity.claims.get(position)).status;
+        String result = ((ClaimRecord)activity.claims.get(position)).result;
         timeTextView.setText(time);
         statusTextView.setText(status);
         // The result line is filled only for a non-empty result; otherwise it keeps the layout's
