@@ -313,8 +313,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            int type = v.getId();
-            if (type == R.id.btn_ok_layout) {
+            int id = v.getId();
+            if (id == R.id.btn_ok_layout) {
                 ProcessorManager.startType3Processor2(HomeActivity.this,
                         context, null, ProcessorManager.TYPE_RECEIPT);
             } else {

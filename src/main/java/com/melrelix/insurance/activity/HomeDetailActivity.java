@@ -189,13 +189,13 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Stays 3 when no status is stored, so the renew button logic below treats a missing
         // status like a failed payment.
-        int type = 3;
+        int status = 3;
         if (!TextUtils.isEmpty(tmpStr)) {
             // A stored status that is not a whole number makes parseInt throw
             // NumberFormatException and ends this method.
-            type = Integer.parseInt(tmpStr);
+            status = Integer.parseInt(tmpStr);
             {
-                switch (type) {
+                switch (status) {
                     case 1:
                         tmpStr = getString(R.string.policy_ready_for_payment);
                         renewHintText.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             startTimeText.setText(R.string.policy_wait);
             // A policy waiting for payment with no start time shows "to be started". This
             // overrides the status text and renew hint set by the switch above.
-            if (type == 1) {
+            if (status == 1) {
                 renewHintText.setVisibility(View.GONE);
                 statusText.setText(R.string.policy_valid_end);
                 statusValueText.setText(R.string.policy_to_be_started);
@@ -342,7 +342,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(renewTime)) {
                 renewButton.setVisibility(View.GONE);
             }
-            else if(type ==1 || type ==2){
+            else if(status ==1 || status ==2){
                 renewButton.setVisibility(View.VISIBLE);
             }
             else{

@@ -633,7 +633,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int page) {
+	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int width) {
 	}
 
 	@Override

@@ -204,17 +204,17 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The slide layout reports its page in total, not current, and that value becomes slidePage.
+	 * The slide layout reports the page it moved to in toPart, and that value becomes slidePage.
 	 */
 	@Override
-	public void onProgress(int current, int total) 
+	public void onProgress(int fromPart, int toPart) 
 	{
 		// slidePage must be set before updateBanner, which updates the arrows from it.
-		slidePage = total;
+		slidePage = toPart;
 		updateBanner();
 		
 		// Pages 1 and 2 show banners 03 and 02 in that order, and each page logs its own event.
-		switch (total) {
+		switch (toPart) {
 		case 0:
 			bannerImage.setImageResource(R.drawable.home_banner_01);
 			StatUtil.trackEvent(context, StatUtil.EVENT_1005);
@@ -231,7 +231,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRangeUpdate(int total, int min, int max, int start, int end) 
+	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int width) 
 	{
 		
 	}
