@@ -56,7 +56,7 @@ public class CreatePolicyActivity extends BaseActivity implements OnClickListene
 		// fixed term with an end date.
 		String strIsCycle = isRenew ? policyPrefs.getString(PolicyKey.policy_renew_iscycle, "N") : policyPrefs.getString(
 		        PolicyKey.policy_iscycle, "N");
-		boolean isCycle = strIsCycle.equals("Y") ? true : false;
+		boolean isCycle = strIsCycle.equals("Y");
 
 		RelativeLayout failResultLayout = (RelativeLayout) findViewById(R.id.fa_cp_rl_payfail);
 		ScrollView successScrollView = (ScrollView) findViewById(R.id.fa_cp_sv_paysuccess);

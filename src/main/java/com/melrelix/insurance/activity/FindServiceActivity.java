@@ -86,7 +86,7 @@ public class FindServiceActivity extends BaseActivity implements TextWatcher, On
 			String storedUid = DeviceInfo.getStoredUid(context);
 			// A stored uid counts as registered only when longer than 5 characters; otherwise
 			// registration runs first with the same processor type 11.
-			boolean hasRegister = (!TextUtils.isEmpty(storedUid) && storedUid.length() > 5) ? true : false;
+			boolean hasRegister = !TextUtils.isEmpty(storedUid) && storedUid.length() > 5;
 			if (hasRegister) {
 				ProcessorManager.startProcessorWithoutFlag(this, context, 11);
 			} else {

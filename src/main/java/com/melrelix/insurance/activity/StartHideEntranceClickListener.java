@@ -22,7 +22,7 @@ class StartHideEntranceClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // The flag is saved before the service starts so the service can read the new state.
-        PrefManager.getInstance(activity.context).isPrefs.putBoolean(SettingKey.policy_is_hide_service_entrance, Boolean.valueOf(true));
+        PrefManager.getInstance(activity.context).isPrefs.putBoolean(SettingKey.policy_is_hide_service_entrance, true);
         activity.buyDialog.dismiss();
         // Command code 3 is passed to the service unchanged.
         Intent intent = InsuranceService.createStartIntent(activity.context, 3);

@@ -27,7 +27,7 @@ class StartupVersionCheckRunnable implements Runnable {
         // Initialization comes before any preference access that depends on it.
         SdkInitializer.init(owner.activity.context, SdkInitializer.getProvider(owner.activity.context));
         PrefStore prefHandler = PrefManager.getInstance(owner.activity.context).isPrefs;
-        prefHandler.putBoolean(SettingKey.is_reg_front, Boolean.valueOf(true));
+        prefHandler.putBoolean(SettingKey.is_reg_front, true);
         // Defaults to 1 when nothing is stored, so any build with versionCode above 1 is treated
         // as an upgrade.
         int oldVersionCode = prefHandler.getInt(SettingKey.old_version_code, 1);
