@@ -409,8 +409,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             // Offline taps still record the payment event below, so the event count includes taps
             // that never start a payment.
             if (!NetworkUtil.isNetworkAvailable(context)) {
-                String e = getResources().getString(R.string.payment_network_error);
-                Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+                String message = getResources().getString(R.string.payment_network_error);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             else {
                 ProcessorManager.startType9(this, context, 3);

@@ -678,8 +678,8 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 				if (!TextUtils.isEmpty(status)) {
 					// Integer.parseInt throws on a non-numeric status, so the stored status must
 					// be numeric text.
-					int ret = Integer.parseInt(status);
-					if(ret == 3){
+					int statusCode = Integer.parseInt(status);
+					if(statusCode == 3){
 						if (prefs.getBoolean(SettingKey.policy_can_buy,
 								false)) {
 							purchaseVisible = true;
