@@ -189,13 +189,13 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Stays 3 when no status is stored, so the renew button logic below treats a missing
         // status like a failed payment.
-        int type = 3;
+        int status = 3;
         if (!TextUtils.isEmpty(tmpStr)) {
             // A stored status that is not a whole number makes parseInt throw
             // NumberFormatException and ends this method.
-            type = Integer.parseInt(tmpStr);
+            status = Integer.parseInt(tmpStr);
             {
-                switch (type) {
+                switch (status) {
                     case 1:
                         tmpStr = getString(R.string.policy_ready_for_payment);
                         renewHintText.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             startTimeText.setText(R.string.policy_wait);
             // A policy waiting for payment with no start time shows "to be started". This
             // overrides the status text and renew hint set by the switch above.
-            if (type == 1) {
+            if (status == 1) {
                 renewHintText.setVisibility(View.GONE);
                 statusText.setText(R.string.policy_valid_end);
                 statusValueText.setText(R.string.policy_to_be_started);
@@ -342,7 +342,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(renewTime)) {
                 renewButton.setVisibility(View.GONE);
             }
-            else if(type ==1 || type ==2){
+            else if(status ==1 || status ==2){
                 renewButton.setVisibility(View.VISIBLE);
             }
             else{
@@ -356,16 +356,16 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void refresh(String paramString) {
-        super.refresh(paramString);
-        if ("7001".equals(paramString)) {
+    public void refresh(String code) {
+        super.refresh(code);
+        if ("7001".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.transfer_phone_success).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailPhoneInputConfirmListener(this));
             dialog = builder.create();
             dialog.show();
         }
-        else if ("7002".equals(paramString)) {
+        else if ("7002".equals(code)) {
             DialogBuilder builder = CustomDialog.createBuilder(this);
             builder.setTitle(R.string.title_transfer).setMessage(R.string.payment_fail_error).setCancelable(true);
             builder.setPositiveButton(R.string.ok, new HomeDetailRefreshDialogListener(this));
@@ -386,17 +386,17 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        int viewId = paramView.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == R.id.title_layout) { //back
             finish();
         }
         else if (viewId == R.id.policy_provisions_link) {//provisions
-            Intent ProvisionsIntent = PolicyProvisionsActivity.createIntent(context);
+            Intent provisionsIntent = PolicyProvisionsActivity.createIntent(context);
             // Sent as a boolean; PolicyProvisionsActivity reads "type" with getBooleanExtra,
             // unlike this activity, which reads a string.
-            ProvisionsIntent.putExtra("type", renewing);
-            startActivity(ProvisionsIntent);
+            provisionsIntent.putExtra("type", renewing);
+            startActivity(provisionsIntent);
             // track event
             StatUtil.trackEvent(context, StatUtil.EVENT_5006);
         }
@@ -409,8 +409,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             // Offline taps still record the payment event below, so the event count includes taps
             // that never start a payment.
             if (!NetworkUtil.isNetworkAvailable(context)) {
-                String e = getResources().getString(R.string.payment_network_error);
-                Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+                String message = getResources().getString(R.string.payment_network_error);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             else {
                 ProcessorManager.startPayment(this, context, 3);

@@ -633,7 +633,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int page) {
+	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int width) {
 	}
 
 	@Override
@@ -678,8 +678,8 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 				if (!TextUtils.isEmpty(status)) {
 					// Integer.parseInt throws on a non-numeric status, so the stored status must
 					// be numeric text.
-					int ret = Integer.parseInt(status);
-					if(ret == 3){
+					int statusCode = Integer.parseInt(status);
+					if(statusCode == 3){
 						if (prefs.getBoolean(SettingKey.policy_can_buy,
 								false)) {
 							purchaseVisible = true;
