@@ -14,21 +14,21 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback
     {
     }
 
-    void setHandler(Handler handler1, int j)
+    void setHandler(Handler handler, int messageWhat)
     {
-        handler = handler1;
-        messageWhat = j;
+        this.handler = handler;
+        this.messageWhat = messageWhat;
     }
 
     /**
      * Each setHandler arms one delivery: the focus result is posted 1.5 s later and the handler is
      * cleared, so further callbacks are dropped.
      */
-    public void onAutoFocus(boolean flag, Camera camera)
+    public void onAutoFocus(boolean success, Camera camera)
     {
         if(handler != null)
         {
-            Message message = handler.obtainMessage(messageWhat, Boolean.valueOf(flag));
+            Message message = handler.obtainMessage(messageWhat, Boolean.valueOf(success));
             handler.sendMessageDelayed(message, 1500L);
             handler = null;
         }

@@ -75,21 +75,21 @@ public final class CameraManager
         return framingRect;
     }
 
-    public PlanarYUVLuminanceSource buildLuminanceSource(byte abyte0[], int i, int j)
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte data[], int width, int height)
     {
         Rect rect = getFramingRectInPreview();
-        if(i > j)
-            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
+        if(width > height)
+            return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
         else
-            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
+            return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
     }
 
-    public void requestPreviewFrame(Handler handler, int i)
+    public void requestPreviewFrame(Handler handler, int message)
     {
         // Does nothing unless a camera is open and previewing.
         if(camera != null && previewing)
         {
-            previewCallback.setHandler(handler, i);
+            previewCallback.setHandler(handler, message);
             if(useOneShotPreviewCallback)
                 camera.setOneShotPreviewCallback(previewCallback);
             else
@@ -128,11 +128,11 @@ public final class CameraManager
         }
     }
 
-    public void requestAutoFocus(Handler handler, int i)
+    public void requestAutoFocus(Handler handler, int message)
     {
         if(camera != null && previewing)
         {
-            autoFocusCallback.setHandler(handler, i);
+            autoFocusCallback.setHandler(handler, message);
             camera.autoFocus(autoFocusCallback);
         }
     }

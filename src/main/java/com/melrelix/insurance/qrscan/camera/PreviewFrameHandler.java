@@ -21,19 +21,19 @@ final class PreviewFrameHandler
     private int messageWhat;
     public Message lastMessage;
 
-    PreviewFrameHandler(CameraConfigManager configmanager, boolean flag)
+    PreviewFrameHandler(CameraConfigManager configManager, boolean oneShot)
     {
-        configManager = configmanager;
-        oneShot = flag;
+        this.configManager = configManager;
+        this.oneShot = oneShot;
     }
 
-    void setHandler(Handler handler1, int i)
+    void setHandler(Handler handler, int messageWhat)
     {
-        handler = handler1;
-        messageWhat = i;
+        this.handler = handler;
+        this.messageWhat = messageWhat;
     }
 
-    public void onPreviewFrame(byte abyte0[], Camera camera)
+    public void onPreviewFrame(byte data[], Camera camera)
     {
         Point point = configManager.getCameraResolution();
         // In continuous mode the callback unregisters itself, so frames still arrive one per
@@ -44,7 +44,7 @@ final class PreviewFrameHandler
         {
             // arg1 and arg2 carry the camera resolution's x and y; obj carries the raw frame
             // bytes.
-            Message message = handler.obtainMessage(messageWhat, point.x, point.y, abyte0);
+            Message message = handler.obtainMessage(messageWhat, point.x, point.y, data);
             message.sendToTarget();
             lastMessage = message;
             // Cleared so a second frame cannot post to a stale handler.
