@@ -24,7 +24,7 @@ import com.melrelix.insurance.util.DebugLog;
 import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
-import com.melrelix.insurance.util.ProgressCallback;
+import com.melrelix.insurance.util.PageScrollListener;
 import com.melrelix.insurance.util.SettingKey;
 import com.melrelix.insurance.util.SlideLayout;
 import com.melrelix.insurance.util.StatUtil;
@@ -35,10 +35,10 @@ import com.melrelix.insurance.util.popwindow.PopupItem;
 import java.util.ArrayList;
 
 /**
- * Policy screen with four tab pages inside a SlideLayout. Tab taps and page scrolls (onProgress)
+ * Policy screen with four tab pages inside a SlideLayout. Tab taps and page scrolls (onPageChanged)
  * must keep the same tab highlighted, and the buy and exit areas follow the stored policy state.
  */
-public class ShowCaseActivity extends BaseActivity implements View.OnClickListener, ProgressCallback{
+public class ShowCaseActivity extends BaseActivity implements View.OnClickListener, PageScrollListener{
 	private TextView feeLabelView;
 	private LinearLayout helpLayout;
 	private LinearLayout exitLayout, detailLayout, closeLayout, bottomLayout,
@@ -526,7 +526,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onProgress(int fromPart, int toPart) {
+	public void onPageChanged(int fromPart, int toPart) {
 		// Runs on every page change so the price band is fetched as soon as any page is reached.
 		requestPriceBand();
 		switch(toPart){
@@ -633,7 +633,7 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int page) {
+	public void onScrolled(int left, int top, int oldLeft, int oldTop, int page) {
 	}
 
 	@Override

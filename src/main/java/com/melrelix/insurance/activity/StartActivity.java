@@ -20,7 +20,7 @@ import com.melrelix.insurance.util.DebugLog;
 import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PrefStore;
-import com.melrelix.insurance.util.ProgressCallback;
+import com.melrelix.insurance.util.PageScrollListener;
 import com.melrelix.insurance.util.SettingKey;
 import com.melrelix.insurance.util.SlideLayout;
 import com.melrelix.insurance.util.StatUtil;
@@ -28,7 +28,7 @@ import com.melrelix.insurance.util.StatUtil;
 /***
  * 启动界面
  */
-public class StartActivity extends BaseActivity implements View.OnClickListener, ProgressCallback{
+public class StartActivity extends BaseActivity implements View.OnClickListener, PageScrollListener{
 
 	private static String logTag = "StartActivity";
 	private LinearLayout closeLayout;
@@ -111,7 +111,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Resets the banner to the default image before onProgress sets the page image.
+	 * Resets the banner to the default image before onPageChanged sets the page image.
 	 */
 	private void updateBanner(){
 		bannerImage.setImageResource(R.drawable.home_banner_default);
@@ -207,7 +207,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	 * The slide layout reports its page in total, not current, and that value becomes slidePage.
 	 */
 	@Override
-	public void onProgress(int current, int total) 
+	public void onPageChanged(int current, int total) 
 	{
 		// slidePage must be set before updateBanner, which updates the arrows from it.
 		slidePage = total;
@@ -231,7 +231,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRangeUpdate(int total, int min, int max, int start, int end) 
+	public void onScrolled(int total, int min, int max, int start, int end) 
 	{
 		
 	}

@@ -19,7 +19,7 @@ public class SlideLayout extends ViewGroup
     private Scroller scroller;
     private float lastX;
     private float lastY;
-    private ProgressCallback scrollListener;
+    private PageScrollListener scrollListener;
     private int touchSlop;
     private boolean userIntercept = true;
     private boolean checkIntercept = true;
@@ -68,11 +68,11 @@ public class SlideLayout extends ViewGroup
         invalidate();
         if (this.scrollListener != null && (this.currentPage != oldPageIndex))
         {
-            this.scrollListener.onProgress(oldPageIndex, this.currentPage);
+            this.scrollListener.onPageChanged(oldPageIndex, this.currentPage);
         }
     }
 
-    public void setScrollListener(ProgressCallback scrollListener)
+    public void setScrollListener(PageScrollListener scrollListener)
     {
         this.scrollListener = scrollListener;
     }
@@ -179,7 +179,7 @@ public class SlideLayout extends ViewGroup
 
         if (this.scrollListener != null)
         {
-            this.scrollListener.onRangeUpdate(l,t,oldl,oldt,getWidth());
+            this.scrollListener.onScrolled(l,t,oldl,oldt,getWidth());
         }
     };
 
