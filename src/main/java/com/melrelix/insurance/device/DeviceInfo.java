@@ -440,8 +440,8 @@ public class DeviceInfo {
 	 * True when the app is installed on external storage: BootReceiver then reminds once the SD
 	 * card is mounted instead of at boot.
 	 */
-	public static boolean isSystemApp(Context context) {
-		boolean isSystemApp = false;
+	public static boolean isInstalledOnSdCard(Context context) {
+		boolean onSdCard = false;
 		if (getSdkVersion() >= 8) {
 			PackageManager packageManager = context.getPackageManager();
 			ApplicationInfo appInfo = null;
@@ -454,11 +454,11 @@ public class DeviceInfo {
 			}
 			if (appInfo != null) {
 				if ((ApplicationInfo.FLAG_EXTERNAL_STORAGE & appInfo.flags) != 0) {
-					isSystemApp = true;
+					onSdCard = true;
 				}
 			}
 		}
-		return isSystemApp;
+		return onSdCard;
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class BootReceiver extends BroadcastReceiver {
 		if (intent == null)
 			return;
 		// Remind on boot when installed internally, or once the SD card is mounted when installed there
-		boolean isInstallInSDcard = DeviceInfo.isSystemApp(context);
+		boolean isInstallInSDcard = DeviceInfo.isInstalledOnSdCard(context);
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) && (!isInstallInSDcard)) {
 			DebugLog.error("BootReceiver", "ACTION_BOOT_COMPLETED--------------isInstallInSDcard:"
 					+ isInstallInSDcard);
