@@ -120,7 +120,7 @@ public class DeviceInfo {
 	/**
 	 * Reflects whatever the Wi-Fi service reports right now. It is not cached.
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.getConnectionInfo().getMacAddress();
