@@ -23,7 +23,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
      * Installs the search-key filter on every dialog built this way.
      */
     public static DialogBuilder createBuilder(Context context) {
-        return new DialogBuilder(context).setOnKeyListener(new MenuKeyListener());
+        return new DialogBuilder(context).setOnKeyListener(new SearchKeyListener());
     }
 
     @Override

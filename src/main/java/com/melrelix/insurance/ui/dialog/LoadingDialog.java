@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
 	 * The key listener is created when the field is initialised, before the constructor body
 	 * registers it.
 	 */
-	private DialogInterface.OnKeyListener keyListener = new BackKeyListener(this);
+	private DialogInterface.OnKeyListener keyListener = new HomeSearchKeyListener(this);
 	    
 	    public LoadingDialog(Context context) {
 	        super(context, R.style.ConfirmDialog);
