@@ -139,7 +139,7 @@ public class SlideLayout extends ViewGroup
     };
 
     @Override
-    protected void onLayout(boolean arg0, int l, int t, int r, int b)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         int childCount = getChildCount();
         int startX = 0;

@@ -31,10 +31,10 @@ public class ResourceHelper {
 		try {
 			// Looks up the generated nested R class by name, so the type must match an R inner
 			// class such as "drawable" or "string".
-			Class<?> m = Class.forName(context.getPackageName() + ".R$" + type);
-			Field v = m.getField(name);
+			Class<?> rClass = Class.forName(context.getPackageName() + ".R$" + type);
+			Field field = rClass.getField(name);
 			// The field is static, so the argument to getInt is ignored.
-			id = v.getInt(name);
+			id = field.getInt(name);
 		} catch (Exception ex) {
 			// On any failure the id stays 0 and a centered toast reports the missing resource.
 			DebugLog.error("UMengShare Error", ex.getMessage());

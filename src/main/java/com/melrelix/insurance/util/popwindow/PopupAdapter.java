@@ -30,13 +30,13 @@ public class PopupAdapter extends BaseAdapter {
 		return items != null ? items.size() : 0;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Out-of-range or missing positions give null instead of throwing.
-		return (items == null || arg0 < 0 || arg0 >= items.size()) ? null : items.get(arg0);
+		return (items == null || position < 0 || position >= items.size()) ? null : items.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
