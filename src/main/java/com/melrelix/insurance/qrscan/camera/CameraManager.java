@@ -56,7 +56,7 @@ public final class CameraManager
 
     /**
      * Cached after the first successful call. While the camera is closed it returns null and
-     * caches nothing. Example: point.y = 800 gives a 600-pixel side, k = (800 - 600) / 2 = 100,
+     * caches nothing. Example: point.y = 800 gives a 600-pixel side, left = (800 - 600) / 2 = 100,
      * top = dpToPx(80).
      */
     public Rect calculateFramingRect(Point point)
@@ -65,11 +65,11 @@ public final class CameraManager
         {
             if(camera == null)
                 return null;
-            int j = (point.y / 4) * 3;
-            int i = (point.y / 4) * 3;
-            int k = (point.y - i) / 2;
-            int l = ResourceHelper.dpToPx(80F);
-            framingRect = new Rect(k, l, k + i, l + j);
+            int height = (point.y / 4) * 3;
+            int width = (point.y / 4) * 3;
+            int left = (point.y - width) / 2;
+            int top = ResourceHelper.dpToPx(80F);
+            framingRect = new Rect(left, top, left + width, top + height);
             DebugLog.debug(TAG, (new StringBuilder()).append("Calculated framing rect: ").append(framingRect).toString());
         }
         return framingRect;
