@@ -198,12 +198,12 @@ public final class CameraManager
         if(previewFramingRect == null)
         {
             Rect rect = new Rect(getFramingRect());
-            Point point = configManager.getCameraResolution();
-            Point point1 = configManager.getScreenResolution();
-            rect.left = (rect.left * point.x) / point1.x;
-            rect.right = (rect.right * point.x) / point1.x;
-            rect.top = (rect.top * point.y) / point1.y;
-            rect.bottom = (rect.bottom * point.y) / point1.y;
+            Point cameraResolution = configManager.getCameraResolution();
+            Point screenResolution = configManager.getScreenResolution();
+            rect.left = (rect.left * cameraResolution.x) / screenResolution.x;
+            rect.right = (rect.right * cameraResolution.x) / screenResolution.x;
+            rect.top = (rect.top * cameraResolution.y) / screenResolution.y;
+            rect.bottom = (rect.bottom * cameraResolution.y) / screenResolution.y;
             previewFramingRect = rect;
         }
         return previewFramingRect;
