@@ -3,15 +3,15 @@ package com.melrelix.insurance.util;
 public interface ProgressCallback {
 	
 	/**
-	 * Reports progress as current out of total; total may be zero, so callers should guard any
-	 * division.
+	 * Reports a page change as the old page index and the new page index; it is not called when
+	 * the page stays the same.
 	 */
-	void onProgress(int current, int total);
+	void onProgress(int oldPage, int newPage);
 	
 	/**
-	 * Reports the start, end and step of the current range together with the overall current and
-	 * total.
+	 * Reports every scroll with the new and the old scroll offsets, and the layout's width as the
+	 * last argument.
 	 */
-	void onRangeUpdate(int start, int end, int step, int current, int total);
+	void onRangeUpdate(int left, int top, int oldLeft, int oldTop, int width);
 
 }

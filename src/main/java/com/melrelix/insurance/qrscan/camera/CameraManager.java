@@ -56,7 +56,7 @@ public final class CameraManager
 
     /**
      * Cached after the first successful call. While the camera is closed it returns null and
-     * caches nothing. Example: point.y = 800 gives a 600-pixel side, k = (800 - 600) / 2 = 100,
+     * caches nothing. Example: point.y = 800 gives a 600-pixel side, left = (800 - 600) / 2 = 100,
      * top = dpToPx(80).
      */
     public Rect calculateFramingRect(Point point)
@@ -65,31 +65,31 @@ public final class CameraManager
         {
             if(camera == null)
                 return null;
-            int j = (point.y / 4) * 3;
-            int i = (point.y / 4) * 3;
-            int k = (point.y - i) / 2;
-            int l = ResourceHelper.dpToPx(80F);
-            framingRect = new Rect(k, l, k + i, l + j);
+            int height = (point.y / 4) * 3;
+            int width = (point.y / 4) * 3;
+            int left = (point.y - width) / 2;
+            int top = ResourceHelper.dpToPx(80F);
+            framingRect = new Rect(left, top, left + width, top + height);
             DebugLog.debug(TAG, (new StringBuilder()).append("Calculated framing rect: ").append(framingRect).toString());
         }
         return framingRect;
     }
 
-    public PlanarYUVLuminanceSource buildLuminanceSource(byte abyte0[], int i, int j)
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte data[], int width, int height)
     {
         Rect rect = getFramingRectInPreview();
-        if(i > j)
-            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
+        if(width > height)
+            return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
         else
-            return new PlanarYUVLuminanceSource(abyte0, i, j, rect.left, rect.top, rect.width(), rect.height(), false);
+            return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
     }
 
-    public void requestPreviewFrame(Handler handler, int i)
+    public void requestPreviewFrame(Handler handler, int message)
     {
         // Does nothing unless a camera is open and previewing.
         if(camera != null && previewing)
         {
-            previewCallback.setHandler(handler, i);
+            previewCallback.setHandler(handler, message);
             if(useOneShotPreviewCallback)
                 camera.setOneShotPreviewCallback(previewCallback);
             else
@@ -128,11 +128,11 @@ public final class CameraManager
         }
     }
 
-    public void requestAutoFocus(Handler handler, int i)
+    public void requestAutoFocus(Handler handler, int message)
     {
         if(camera != null && previewing)
         {
-            autoFocusCallback.setHandler(handler, i);
+            autoFocusCallback.setHandler(handler, message);
             camera.autoFocus(autoFocusCallback);
         }
     }
@@ -198,12 +198,12 @@ public final class CameraManager
         if(previewFramingRect == null)
         {
             Rect rect = new Rect(getFramingRect());
-            Point point = configManager.getCameraResolution();
-            Point point1 = configManager.getScreenResolution();
-            rect.left = (rect.left * point.x) / point1.x;
-            rect.right = (rect.right * point.x) / point1.x;
-            rect.top = (rect.top * point.y) / point1.y;
-            rect.bottom = (rect.bottom * point.y) / point1.y;
+            Point cameraResolution = configManager.getCameraResolution();
+            Point screenResolution = configManager.getScreenResolution();
+            rect.left = (rect.left * cameraResolution.x) / screenResolution.x;
+            rect.right = (rect.right * cameraResolution.x) / screenResolution.x;
+            rect.top = (rect.top * cameraResolution.y) / screenResolution.y;
+            rect.bottom = (rect.bottom * cameraResolution.y) / screenResolution.y;
             previewFramingRect = rect;
         }
         return previewFramingRect;

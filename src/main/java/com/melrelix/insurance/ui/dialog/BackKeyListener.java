@@ -12,9 +12,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         this.dialog = dialog;
     }
     @Override
-    public boolean onKey(DialogInterface dialog, int kc, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // consume the home and search keys
-        boolean isBlocked = ((KeyEvent.KEYCODE_HOME == kc) || (KeyEvent.KEYCODE_SEARCH == kc));
+        boolean isBlocked = ((KeyEvent.KEYCODE_HOME == keyCode) || (KeyEvent.KEYCODE_SEARCH == keyCode));
         return isBlocked;
     }
 }
