@@ -174,7 +174,7 @@ public abstract class BaseRequest {
 
 	public final XmlBuilder buildRequestXml() {
 		this.appendHeaderFields();
-		this.parseResponse();
+		this.appendRequestBody();
 		this.xmlBuilder.append(this.closingTag);
 		return this.xmlBuilder;
 	}
@@ -217,7 +217,7 @@ public abstract class BaseRequest {
 		this.xmlBuilder.append(headerXml);
 	}
 
-	public abstract void parseResponse();
+	public abstract void appendRequestBody();
 
 	public boolean isSuccess() {
 		return this.successFlag;

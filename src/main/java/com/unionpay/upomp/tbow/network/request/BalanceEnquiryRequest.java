@@ -187,7 +187,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 	}
 
 	@Override
-	public void parseResponse() {
+	public void appendRequestBody() {
 
 		xmlBuilder.append("<loginName>" + escapeXml(String.valueOf(cardInfo.loginName)) + "</loginName>");
 

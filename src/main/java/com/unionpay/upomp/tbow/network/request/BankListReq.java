@@ -104,7 +104,7 @@ public class BankListReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         // panType is written as given. A null value is sent as the literal text "null".
         xmlBuilder.append("<panType>" + panType + "</panType>");
         xmlBuilder.append("<msgExt>" + msgExt + "</msgExt>");

@@ -135,7 +135,7 @@ public class CheckOrderReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<merchantId>" + orderInfo.merchantId + "</merchantId>");
         xmlBuilder.append("<merchantOrderId>" + orderInfo.merchantOrderId + "</merchantOrderId>");
         xmlBuilder.append("<merchantOrderTime>" + orderInfo.merchantOrderTime + "</merchantOrderTime>");

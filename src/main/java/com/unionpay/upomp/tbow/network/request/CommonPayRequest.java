@@ -47,7 +47,7 @@ public class CommonPayRequest extends BaseRequest {
 	public CommonPayRequest(String payType, CardInfo cardInfo,
 			MerchantOrderInfo merchantOrderInfo) {
 		// The session key selects the message type, so it must match the request body built in
-		// parseResponse.
+		// appendRequestBody.
 		sessionKey = "CommonPay.Req";
 		this.payType = payType;
 		this.cardInfo = cardInfo;
@@ -325,7 +325,7 @@ public class CommonPayRequest extends BaseRequest {
 	}
 
 	@Override
-	public void parseResponse() {
+	public void appendRequestBody() {
 
 		xmlBuilder.append("<payType>" + escapeXml(String.valueOf(payType)) + "</payType>");
 

@@ -72,7 +72,7 @@ public class DefaultPanSetReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<loginName>" + panInfo.loginName + "</loginName>");
         // Sends mobileNumber, not bindMobileNumber, which is the field PanBankBindReq fills in.
         xmlBuilder.append("<mobileNumber>" + panInfo.mobileNumber + "</mobileNumber>");

@@ -132,7 +132,7 @@ public class GetBankInfoRequest extends BaseRequest {
 
 	@Override
 	@SuppressWarnings("static-access")
-	public void parseResponse() {
+	public void appendRequestBody() {
 		xmlBuilder.append("<pan>");
 		xmlBuilder.append(escapeXml(String.valueOf(cardInfo.pan)));
 		xmlBuilder.append("</pan>");

@@ -46,7 +46,7 @@ public class GetVerifyCodeRequest extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<msgExt></msgExt>");
         xmlBuilder.append("<misc></misc>");
     }

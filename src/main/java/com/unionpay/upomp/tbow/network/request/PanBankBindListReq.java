@@ -151,7 +151,7 @@ public class PanBankBindListReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<loginName>" + panInfo.loginName + "</loginName>");
         xmlBuilder.append("<msgExt></msgExt>");
         xmlBuilder.append("<misc></misc>");

@@ -91,7 +91,7 @@ public class PanBankBindReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<loginName>" + panInfo.loginName + "</loginName>");
         xmlBuilder.append("<mobileNumber>" + panInfo.bindMobileNumber + "</mobileNumber>");
         xmlBuilder.append("<mobileMac>" + panInfo.mobileMac + "</mobileMac>");

@@ -72,7 +72,7 @@ public class PanDeleteReq extends BaseRequest {
     }
 
     @Override
-    public void parseResponse() {
+    public void appendRequestBody() {
         xmlBuilder.append("<loginName>" + panInfo.loginName + "</loginName>");
         xmlBuilder.append("<mobileNumber>" + panInfo.mobileNumber + "</mobileNumber>");
         xmlBuilder.append("<bindId>" + panInfo.bindId + "</bindId>");
