@@ -1,6 +1,7 @@
 package com.unionpay.upomp.tbow.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -42,10 +43,10 @@ public class CaptchaHolder {
     public void load() {
         if (!loading) {
             request = new GetVerifyCodeRequest();
-            if (activity.sendRequestQuietly(request) != false) {
+            if (activity.sendRequestQuietly(request)) {
                 loading = true;
-                captchaImage.setVisibility(8);
-                progressBar.setVisibility(0);
+                captchaImage.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
                 inputField.setText("");
             } else {
                 new LoadCaptchaTask(this).execute();
@@ -55,8 +56,8 @@ public class CaptchaHolder {
     }
 
     public void reset() {
-        captchaImage.setVisibility(0);
-        progressBar.setVisibility(8);
+        captchaImage.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         loading = false;
         if (request != null) {
             request = null;

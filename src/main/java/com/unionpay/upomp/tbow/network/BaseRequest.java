@@ -137,16 +137,16 @@ public abstract class BaseRequest {
 			boolean active = true;
 			while (active) {
 				switch (xmlPullParser.next()) {
-				case 1:
+				case XmlPullParser.END_DOCUMENT:
 					active = false;
 					break;
-				case 2:
+				case XmlPullParser.START_TAG:
 					this.parseStartTag(xmlPullParser);
 					break;
-				case 3:
+				case XmlPullParser.END_TAG:
 					this.parseEndTag(xmlPullParser);
 					break;
-				case 4:
+				case XmlPullParser.TEXT:
 					this.parseText(xmlPullParser);
 				}
 			}
