@@ -282,7 +282,7 @@ public class NetConnectActivity extends MyBaseActivity
         {
             String prefList[] = prefs.getString(key, "").split(" ");
             for (int i = 0; i < prefList.length; i++)
-                prefList[i] = PacketCodec.encryptIfNotEmpty(prefList[i], encryptKey);
+                prefList[i] = PacketCodec.decryptIfNotEmpty(prefList[i], encryptKey);
             return prefList;
         }
         else

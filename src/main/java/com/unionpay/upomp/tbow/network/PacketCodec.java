@@ -37,29 +37,29 @@ public class PacketCodec {
 		PacketCodec.lastErrorMessage = "";
 	}
 
-	public static String randomString(int i) {
+	public static String randomString(int length) {
 		Random random = new SecureRandom();
 		String s = "";
-		for (int j = 0; j < i; j++) {
-			String s1;
+		for (int j = 0; j < length; j++) {
+			String kind;
 			if (random.nextInt(2) % 2 == 0) {
-				s1 = "char";
+				kind = "char";
 			} else {
-				s1 = "num";
+				kind = "num";
 			}
-			if ("char".equalsIgnoreCase(s1)) {
+			if ("char".equalsIgnoreCase(kind)) {
 				char ch = (char) (random.nextInt(26) + 'a');
 				s = s + ch;
-			} else if ("num".equalsIgnoreCase(s1)) {
-				int j1 = random.nextInt(10);
-				s = s + String.valueOf(j1);
+			} else if ("num".equalsIgnoreCase(kind)) {
+				int digit = random.nextInt(10);
+				s = s + String.valueOf(digit);
 			}
 		}
 
 		return s;
 	}
 
-	public static String encryptString(String original, String key) {
+	public static String decryptString(String original, String key) {
 		setKeyHeadTail();
 		setKeyMid();
 		sessionKey = PacketCodec.keyMidA + PacketCodec.keyMidB;
@@ -88,21 +88,21 @@ public class PacketCodec {
 		PacketCodec.keyTail = "KEY_PART_PLACEHOLDER";
 	}
 
-	public static void setCertificate(String plugin) {
-		version = plugin;
+	public static void setVersion(String version) {
+		PacketCodec.version = version;
 	}
 
-	public static String encryptBytesString(String original, String plugin) {
+	public static String encryptBytesString(String original, String key) {
 		setKeyHeadTail();
 		setKeyMid();
 		sessionKey = PacketCodec.keyMidA + PacketCodec.keyMidB;
 		try {
-			plugin = CryptoUtil.transform(original.getBytes(), plugin);
+			key = CryptoUtil.transform(original.getBytes(), key);
 		} catch (Exception e) {
 			e.printStackTrace();
-			plugin = "";
+			key = "";
 		}
-		return plugin;
+		return key;
 	}
 
 	private static void setKeyMid() {
@@ -110,18 +110,18 @@ public class PacketCodec {
 		PacketCodec.keyMidB = "KEY_PART_PLACEHOLDER";
 	}
 
-	public static String encryptIfNotEmpty(String a1, String a2) {
-		if (!a1.equals("")) {
+	public static String decryptIfNotEmpty(String text, String key) {
+		if (!text.equals("")) {
 			setKeyHeadTail();
 			setKeyMid();
 			sessionKey = PacketCodec.keyMidA + PacketCodec.keyMidB;
 			try {
-				a1 = CryptoUtil.transform(a1, a2);
+				text = CryptoUtil.transform(text, key);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return a1;
+		return text;
 	}
 
 	public static String encryptBytesIfNotEmpty(String original, String key) {
