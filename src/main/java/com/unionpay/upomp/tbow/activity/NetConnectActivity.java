@@ -88,9 +88,9 @@ public class NetConnectActivity extends MyBaseActivity
     }
 
     @Override
-    public void onCreate(Bundle arg0)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -179,19 +179,7 @@ public class NetConnectActivity extends MyBaseActivity
             // showLoading is set before showLoadingDialog, which checks it.
             showLoading = this.request.showProgress;
             showLoadingDialog();
-            try
-            {
-                // never taken; keeps the IOException handler valid
-                if (false)
-                {
-                    throw new IOException();
-                }
-                netConnector.sendRequest(this.request);
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
+            netConnector.sendRequest(this.request);
             // Status is polled on a separate thread, so the caller returns at once.
             new Thread(new StatusPollRunnable(this)).start();
         }
