@@ -220,7 +220,7 @@ public class NetConnectActivity extends MyBaseActivity
         {
             String prefString = prefs.getString(key, "");
             String encryptedValue = PacketCodec.encryptBytesIfNotEmpty(value, encryptKey);
-            prefString = new StringBuilder(String.valueOf(prefString)).append(encryptedValue).append(" ").toString();
+            prefString = prefString + encryptedValue + " ";
             prefs.edit().putString(key, prefString).commit();
         }
     }
@@ -351,7 +351,7 @@ public class NetConnectActivity extends MyBaseActivity
         {
             dismissLoadingDialog();
             new android.app.AlertDialog.Builder(this).setTitle("\u63D0\u793A")
-                    .setMessage((new StringBuilder(String.valueOf(request.getErrorMessage()))).append("\uFF0C\u5C06\u9000\u51FA\u652F\u4ED8~").toString())
+                    .setMessage(request.getErrorMessage() + "\uFF0C\u5C06\u9000\u51FA\u652F\u4ED8~")
                     .setPositiveButton("\u786E\u5B9A", new ExitClickListener(this)).setCancelable(false).show();
             return true;
         }
@@ -383,23 +383,23 @@ public class NetConnectActivity extends MyBaseActivity
         StringBuffer xml = new StringBuffer();
         xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         xml.append("<upomp>");
-        xml.append((new StringBuilder("<application>")).append("UpPay.Rsp").append("</application>").toString());
-        xml.append((new StringBuilder("<merchantId>")).append(orderData.merchantId).append("</merchantId>").toString());
-        xml.append((new StringBuilder("<merchantOrderId>")).append(orderData.merchantOrderId).append("</merchantOrderId>").toString());
-        xml.append((new StringBuilder("<merchantOrderTime>")).append(orderData.merchantOrderTime).append("</merchantOrderTime>").toString());
-        xml.append((new StringBuilder("<merchantOrderAmt>")).append(orderData.merchantOrderAmt).append("</merchantOrderAmt>").toString());
-        xml.append((new StringBuilder("<cupsQid>")).append(orderData.cupsQid).append("</cupsQid>").toString());
-        xml.append((new StringBuilder("<cupsTraceNum>")).append(orderData.cupsTraceNum).append("</cupsTraceNum>").toString());
-        xml.append((new StringBuilder("<cupsTraceTime>")).append(orderData.cupsTraceTime).append("</cupsTraceTime>").toString());
-        xml.append((new StringBuilder("<cupsRespCode>")).append(orderData.cupsRespCode).append("</cupsRespCode>").toString());
-        xml.append((new StringBuilder("<respCode>")).append(orderData.respCode).append("</respCode>").toString());
-        xml.append((new StringBuilder("<respDesc>")).append(TextUtils.htmlEncode(String.valueOf(orderData.respDesc))).append("</respDesc>").toString());
+        xml.append("<application>UpPay.Rsp</application>");
+        xml.append("<merchantId>" + orderData.merchantId + "</merchantId>");
+        xml.append("<merchantOrderId>" + orderData.merchantOrderId + "</merchantOrderId>");
+        xml.append("<merchantOrderTime>" + orderData.merchantOrderTime + "</merchantOrderTime>");
+        xml.append("<merchantOrderAmt>" + orderData.merchantOrderAmt + "</merchantOrderAmt>");
+        xml.append("<cupsQid>" + orderData.cupsQid + "</cupsQid>");
+        xml.append("<cupsTraceNum>" + orderData.cupsTraceNum + "</cupsTraceNum>");
+        xml.append("<cupsTraceTime>" + orderData.cupsTraceTime + "</cupsTraceTime>");
+        xml.append("<cupsRespCode>" + orderData.cupsRespCode + "</cupsRespCode>");
+        xml.append("<respCode>" + orderData.respCode + "</respCode>");
+        xml.append("<respDesc>" + TextUtils.htmlEncode(String.valueOf(orderData.respDesc)) + "</respDesc>");
         xml.append("</upomp>");
         // With a result activity named that can be loaded, the XML goes to it in the "xml" extra;
         // otherwise it is kept in resultXml.
         if (resultActivityName != null)
         {
-            LogUtil.debug("packageName", (new StringBuilder(String.valueOf(resultActivityName))).toString());
+            LogUtil.debug("packageName", resultActivityName);
             Intent mIntent = null;
             try
             {
