@@ -105,10 +105,10 @@ public class PayItActivity extends PluginActivity {
 		finish();
 	}
 
-	protected void showStatus(int i, String text) {
+	protected void showStatus(int kind, String text) {
 		titleInfoLayout2.setVisibility(View.VISIBLE);
 		titleInfoLayout1.setVisibility(View.GONE);
-		if (i == 0) {
+		if (kind == 0) {
 			tipsImage.setVisibility(View.GONE);
 			titleInfoText1.setText(text);
 			titleInfoText1.setTextColor(0xff000000);
@@ -156,7 +156,7 @@ public class PayItActivity extends PluginActivity {
 
 		if (this.authRequest != null) {
 			this.dismissLoadingDialog();
-			Intent toRecipt = new Intent(PayItActivity.this,
+			Intent toReceipt = new Intent(PayItActivity.this,
 					ReceiptActivity.class);
 			if (this.authRequest.isSuccess()) {
 				int index;
@@ -188,7 +188,7 @@ public class PayItActivity extends PluginActivity {
 
 			ReceiptActivity.revisited = false;
 			currentOrderInfo = this.authRequest.getOrderInfo();
-			this.startActivity(toRecipt);
+			this.startActivity(toReceipt);
 			this.finish();
 		}
 

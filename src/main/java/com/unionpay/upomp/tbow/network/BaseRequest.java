@@ -167,7 +167,7 @@ public abstract class BaseRequest {
 		return this.getServerUrl() + this.serverPath;
 	}
 
-	protected void afterReturnCode(String plugin) {
+	protected void afterReturnCode(String code) {
 	}
 
 	public abstract void parseText(XmlPullParser xmlPullParser);
