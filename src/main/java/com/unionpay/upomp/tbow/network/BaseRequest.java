@@ -23,7 +23,7 @@ public abstract class BaseRequest {
 	protected String backupHost;
 	protected String backupPath;
 	protected String cipherKey;
-	protected String sessionKey;
+	protected String application;
 
 	protected String appVersion;
 	protected String terminalModel;
@@ -65,7 +65,7 @@ public abstract class BaseRequest {
 		this.backupHost = "http://203.0.113.10";
 		this.backupPath = "/qzjy/GateWay/deal.action";
 		this.cipherKey = "PLACEHOLDER_KEY_24CHARS_";
-		this.sessionKey = "PluginInit.Req";
+		this.application = "PluginInit.Req";
 		this.appVersion = "1.0.0";
 		this.terminalModel = "";
 		this.terminalOs = "Android";
@@ -121,7 +121,7 @@ public abstract class BaseRequest {
 	}
 
 	public String getRequestCode() {
-		return this.sessionKey;
+		return this.application;
 	}
 
 	public void readStream(InputStream inputStream) {
@@ -203,7 +203,7 @@ public abstract class BaseRequest {
 	protected void appendHeaderFields() {
 		this.successFlag = false;
 		String headerXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<upomp application=\"" + this.sessionKey;
+				+ "<upomp application=\"" + this.application;
 		headerXml = headerXml + "\" pluginSerialNo=\"" + pluginSerialNo;
 		headerXml = headerXml + "\" terminalPhysicalNo=\"" + this.terminalNo;
 		headerXml = headerXml + "\" pluginVersion=\"" + pluginVersion;

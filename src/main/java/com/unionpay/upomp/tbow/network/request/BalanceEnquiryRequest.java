@@ -27,7 +27,7 @@ public class BalanceEnquiryRequest extends BaseRequest {
 
 	@SuppressWarnings("static-access")
 	public BalanceEnquiryRequest(CardInfo cardInfo, String cert) {
-		sessionKey = "BalanceEnquiry.Req";
+		application = "BalanceEnquiry.Req";
 		this.cardInfo = cardInfo;
 	}
 

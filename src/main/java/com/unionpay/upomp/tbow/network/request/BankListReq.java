@@ -25,7 +25,7 @@ public class BankListReq extends BaseRequest {
     public ArrayList issuerList = new ArrayList();
 
     public BankListReq(String panType) {
-        super.sessionKey = "GetBankList.Req";
+        super.application = "GetBankList.Req";
         this.requiresLogin = false;
         this.panType = panType;
     }

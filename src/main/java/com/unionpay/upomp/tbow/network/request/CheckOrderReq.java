@@ -27,7 +27,7 @@ public class CheckOrderReq extends BaseRequest {
     private MerchantOrderInfo orderInfo = null;
 
     public CheckOrderReq(MerchantOrderInfo orderInfo) {
-        super.sessionKey = "CheckOrder.Req";
+        super.application = "CheckOrder.Req";
         this.orderInfo = orderInfo;
         // The order check runs without a session.
         this.requiresSession = false;

@@ -46,9 +46,9 @@ public class CommonPayRequest extends BaseRequest {
 	@SuppressWarnings("static-access")
 	public CommonPayRequest(String payType, CardInfo cardInfo,
 			MerchantOrderInfo merchantOrderInfo) {
-		// The session key selects the message type, so it must match the request body built in
+		// The application name selects the message type, so it must match the request body built in
 		// appendRequestBody.
-		sessionKey = "CommonPay.Req";
+		application = "CommonPay.Req";
 		this.payType = payType;
 		this.cardInfo = cardInfo;
 		this.merchantOrderInfo = merchantOrderInfo;

@@ -17,7 +17,7 @@ public class DefaultPanSetReq extends BaseRequest {
     private CardInfo panInfo = null;
 
     public DefaultPanSetReq(CardInfo panInfo, String isDefault) {
-        super.sessionKey = "DefaultPanSet.Req";
+        super.application = "DefaultPanSet.Req";
         this.panInfo = panInfo;
     }
 

@@ -20,7 +20,7 @@ public class GetBankInfoRequest extends BaseRequest {
 
 	public GetBankInfoRequest(CardInfo cardInfo) {
 		this.cardInfo = cardInfo;
-		sessionKey = "GetBankInfo.Req";
+		application = "GetBankInfo.Req";
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class GetVerifyCodeRequest extends BaseRequest {
     public String imageUrl = "";
 
     public GetVerifyCodeRequest() {
-        super.sessionKey = "GetVerifyCode.Req";
+        super.application = "GetVerifyCode.Req";
     }
 
     @Override

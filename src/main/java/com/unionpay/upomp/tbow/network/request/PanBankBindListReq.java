@@ -31,7 +31,7 @@ public class PanBankBindListReq extends BaseRequest {
     public ArrayList bindList = new ArrayList();
 
     public PanBankBindListReq(CardInfo panInfo, String flag) {
-        super.sessionKey = "GetPanBankBindList.Req";
+        super.application = "GetPanBankBindList.Req";
         this.panInfo = panInfo;
     }
 

@@ -20,7 +20,7 @@ public class PanBankBindReq extends BaseRequest {
     private CardInfo panInfo = null;
 
     public PanBankBindReq(CardInfo panInfo) {
-        super.sessionKey = "PanBankBind.Req";
+        super.application = "PanBankBind.Req";
         this.panInfo = panInfo;
         this.requiresLogin = false;
     }

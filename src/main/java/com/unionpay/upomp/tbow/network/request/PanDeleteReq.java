@@ -17,7 +17,7 @@ public class PanDeleteReq extends BaseRequest {
     private CardInfo panInfo = null;
 
     public PanDeleteReq(CardInfo panInfo, String isDefault) {
-        super.sessionKey = "PanDelete.Req";
+        super.application = "PanDelete.Req";
         this.panInfo = panInfo;
     }
 
