@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.melrelix.insurance.activity.BaseActivity;
 import com.melrelix.insurance.activity.BindPhoneNumberActivity;
 import com.melrelix.insurance.activity.CreatePolicyActivity;
-import com.melrelix.insurance.parser.PolicyInfo;
 import com.melrelix.insurance.util.PrefManager;
 import com.melrelix.insurance.util.PolicyKey;
 import com.melrelix.insurance.util.SettingKey;
@@ -91,45 +90,45 @@ public class CreatePolicyHandler extends PaymentFlow{
 					String status = null;
 					// Status "4" marks a renewal policy, so its fields go under the policy_renew_*
 					// keys and leave the plain policy_* keys alone.
-					if("4".equals(((PolicyInfo) transaction.policyList.get(0)).status)){//为续费保单
-						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
+					if("4".equals(transaction.policyList.get(0).status)){//为续费保单
+						String ID = transaction.policyList.get(0).id;
 						policyPrefs.putString(PolicyKey.policy_renew_id, ID);
 
-						status = ((PolicyInfo) transaction.policyList.get(0)).status;
+						status = transaction.policyList.get(0).status;
 						policyPrefs.putString(PolicyKey.policy_renew_status, status);
 						
-						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
+						String payType = transaction.policyList.get(0).payType;
 						policyPrefs.putString(PolicyKey.policy_renew_pay_type, payType);
 						
-						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
+						String peroidType = transaction.policyList.get(0).periodType;
 						policyPrefs.putString(PolicyKey.policy_renew_peroid_type, peroidType);
 
-						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
+						String price = transaction.policyList.get(0).price;
 						policyPrefs.putString(PolicyKey.policy_renew_price, price);
 
-						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
+						String isCycle = transaction.policyList.get(0).isCycle;
 						policyPrefs.putString(PolicyKey.policy_renew_iscycle, isCycle);
 
-						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
+						String orderTime = transaction.policyList.get(0).orderTime;
 						policyPrefs.putString(PolicyKey.policy_renew_order_time, orderTime);
 						
-						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
+						String startTime = transaction.policyList.get(0).startTime;
 						policyPrefs.putString(PolicyKey.policy_renew_start_time, startTime);
 
-						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
+						String endTime = transaction.policyList.get(0).endTime;
 						policyPrefs.putString(PolicyKey.policy_renew_end_time, endTime);
 
-						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
+						String phoneNum = transaction.policyList.get(0).phoneNum;
 						policyPrefs.putString(PolicyKey.policy_renew_phone_num, phoneNum);
 						
-						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
+						userName = transaction.policyList.get(0).userName;
 						policyPrefs.putString(PolicyKey.policy_renew_user_name, userName);
 
-						email = ((PolicyInfo) transaction.policyList.get(0)).email;
+						email = transaction.policyList.get(0).email;
 						policyPrefs.putString(PolicyKey.policy_renew_email, email);
 
-						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
-						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
+						String band = transaction.policyList.get(0).priceBand;
+						String fee3 = transaction.policyList.get(0).serviceFee;
 						
 						// The service fee is split on "-" into the 3B part (before) and the 3A
 						// part (after), e.g. "5-8" gives 3B "5" and 3A "8"; without a "-" neither
@@ -146,7 +145,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 							prefs.putString(SettingKey.policy_price_band, band);
 						}
 						
-						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
+						String activity = transaction.policyList.get(0).activityInfo;
 						policyPrefs.putString(PolicyKey.policy_renew_activity_info, activity);
 						
 						PrefManager.getInstance(context).isPrefs.putString(SettingKey.current_id, ID);
@@ -155,46 +154,46 @@ public class CreatePolicyHandler extends PaymentFlow{
 						// the IsRepeatEnable value saved above.
 						prefs.putBoolean(SettingKey.can_re_new, false);
 					}else{
-						String ID = ((PolicyInfo) transaction.policyList.get(0)).id;
+						String ID = transaction.policyList.get(0).id;
 						policyPrefs.putString(PolicyKey.policy_id, ID);
 
-						status = ((PolicyInfo) transaction.policyList.get(0)).status;
+						status = transaction.policyList.get(0).status;
 						policyPrefs.putString(PolicyKey.policy_status, status);
 						
-						String payType = ((PolicyInfo) transaction.policyList.get(0)).payType;
+						String payType = transaction.policyList.get(0).payType;
 						policyPrefs.putString(PolicyKey.policy_pay_type, payType);
 						
-						String peroidType = ((PolicyInfo) transaction.policyList.get(0)).periodType;
+						String peroidType = transaction.policyList.get(0).periodType;
 						policyPrefs.putString(PolicyKey.policy_peroid_type, peroidType);
 
-						String price = ((PolicyInfo) transaction.policyList.get(0)).price;
+						String price = transaction.policyList.get(0).price;
 						policyPrefs.putString(PolicyKey.policy_price, price);
 
-						String isCycle = ((PolicyInfo) transaction.policyList.get(0)).isCycle;
+						String isCycle = transaction.policyList.get(0).isCycle;
 						policyPrefs.putString(PolicyKey.policy_iscycle, isCycle);
 
-						String orderTime = ((PolicyInfo) transaction.policyList.get(0)).orderTime;
+						String orderTime = transaction.policyList.get(0).orderTime;
 						policyPrefs.putString(PolicyKey.policy_order_time, orderTime);
 
 						
-						String startTime = ((PolicyInfo) transaction.policyList.get(0)).startTime;
+						String startTime = transaction.policyList.get(0).startTime;
 						policyPrefs.putString(PolicyKey.policy_start_time, startTime);
 						
 						
-						String endTime = ((PolicyInfo) transaction.policyList.get(0)).endTime;
+						String endTime = transaction.policyList.get(0).endTime;
 						policyPrefs.putString(PolicyKey.policy_end_time, endTime);
 
-						String phoneNum = ((PolicyInfo) transaction.policyList.get(0)).phoneNum;
+						String phoneNum = transaction.policyList.get(0).phoneNum;
 						policyPrefs.putString(PolicyKey.policy_phone_num, phoneNum);
 						
-						userName = ((PolicyInfo) transaction.policyList.get(0)).userName;
+						userName = transaction.policyList.get(0).userName;
 						policyPrefs.putString(PolicyKey.policy_user_name, userName);
 
-						email = ((PolicyInfo) transaction.policyList.get(0)).email;
+						email = transaction.policyList.get(0).email;
 						policyPrefs.putString(PolicyKey.policy_email, email);
 
-						String band = ((PolicyInfo) transaction.policyList.get(0)).priceBand;
-						String fee3 = ((PolicyInfo) transaction.policyList.get(0)).serviceFee;
+						String band = transaction.policyList.get(0).priceBand;
+						String fee3 = transaction.policyList.get(0).serviceFee;
 
 						if(!TextUtils.isEmpty(fee3)&&fee3.contains("-")){
 							String fee3b = fee3.split("-")[0];
@@ -207,7 +206,7 @@ public class CreatePolicyHandler extends PaymentFlow{
 							prefs.putString(SettingKey.policy_price_band, band);
 						}
 						
-						String activity = ((PolicyInfo) transaction.policyList.get(0)).activityInfo;
+						String activity = transaction.policyList.get(0).activityInfo;
 						policyPrefs.putString(PolicyKey.policy_activity_info, activity);
 						
 						PrefManager.getInstance(context).isPrefs.putString(SettingKey.current_id, ID);
